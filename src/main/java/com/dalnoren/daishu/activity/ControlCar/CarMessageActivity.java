@@ -1,0 +1,12 @@
+package com.dalnoren.daishu.activity.ControlCar;
+
+import com.dalnoren.daishu.activity.PlainActivity;
+
+/**
+ * The car's messages: a plain screen titled 车辆消息 that shows the extras it is started with.
+ */
+public class CarMessageActivity extends PlainActivity {
+    public CarMessageActivity() {
+        super("车辆消息");
+    }
+}

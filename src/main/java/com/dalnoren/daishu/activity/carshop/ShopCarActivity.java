@@ -1,0 +1,168 @@
+package com.dalnoren.daishu.activity.carshop;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalnoren.daishu.R;
+import com.dalnoren.daishu.activity.BaseActivity;
+import com.dalnoren.daishu.adapter.shopcar.ShopCarRecyclerAdpater;
+import com.dalnoren.daishu.bean.BaseDataBean;
+import com.dalnoren.daishu.data.Global;
+import com.dalnoren.daishu.listener.IBaseDataListener;
+import com.dalnoren.daishu.presenter.BaseDataPresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The cars for sale, a page at a time (the next page loads when the list is scrolled to its
+ * end), through ShopCarRecyclerAdpater: a row of "type" 2 shows the discount over the struck guide
+ * price and the 主推/特价 badge, any other row its plain price.
+ */
+public class ShopCarActivity extends BaseActivity implements View.OnClickListener {
+
+    public TextView mTv_title_topbar_fragment_car_control;
+    public ImageView mIv_return_topbar_fragment_car_control;
+    public LinearLayout mLl_root_shop_car_activity;
+    public RecyclerView mRecycler_shop_car_activity;
+    public RowTypeShopCarAdapter mShopCarRecyclerAdpater;
+    /**
+     * The rows shown; the adapter keeps this list, so adding to it and notifying shows them.
+     */
+    private final List<Map<String, String>> mCarList = new ArrayList<>();
+    /**
+     * The last page asked for; stepped back when a page comes back empty.
+     */
+    public int mCurrentPage = 1;
+    private boolean mLoading;
+    private String mTitle = "车辆商城";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop_car);
+        initTopBar();
+        initRecyclerView();
+        loadCarList();
+    }
+
+    private void initTopBar() {
+        mTv_title_topbar_fragment_car_control = (TextView) findViewById(R.id.tv_title_topbar_fragment_car_control);
+        mIv_return_topbar_fragment_car_control = (ImageView) findViewById(R.id.iv_return_topbar_fragment_car_control);
+        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
+        mTv_title_topbar_fragment_car_control.setText(mTitle);
+        mIv_return_topbar_fragment_car_control.setOnClickListener(this);
+    }
+
+    private void initRecyclerView() {
+        mLl_root_shop_car_activity = (LinearLayout) findViewById(R.id.ll_root_shop_car_activity);
+        mRecycler_shop_car_activity = (RecyclerView) findViewById(R.id.recycler_shop_car_activity);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecycler_shop_car_activity.setLayoutManager(layoutManager);
+        DividerItemDecoration gap = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        gap.setDrawable(ContextCompat.getDrawable(this, R.drawable.screensa_card_gap));
+        mRecycler_shop_car_activity.addItemDecoration(gap);
+        mShopCarRecyclerAdpater = new RowTypeShopCarAdapter(mCarList, this, mLl_root_shop_car_activity);
+        mRecycler_shop_car_activity.setAdapter(mShopCarRecyclerAdpater);
+        mRecycler_shop_car_activity.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // The last row in sight asks for the next page.
+                if (dy > 0 && !mLoading
+                        && layoutManager.findLastVisibleItemPosition() >= mCarList.size() - 1) {
+                    mCurrentPage++;
+                    loadCarList();
+                }
+            }
+        });
+    }
+
+    private void loadCarList() {
+        mLoading = true;
+        Map<String, String> params = new HashMap<>();
+        params.put("page", mCurrentPage + "");
+        BaseDataPresenter presenter = new BaseDataPresenter(this);
+        presenter.loadData("http://app.backend.example/v1/Shop/getCarList", params, null, new IBaseDataListener() {
+            @Override
+            public void onSuccess(BaseDataBean data) {
+                mLoading = false;
+                List<Map<String, String>> list = (List<Map<String, String>>) data.response;
+                if (list != null && list.size() > 0) {
+                    mCarList.addAll(list);
+                    mShopCarRecyclerAdpater.notifyDataSetChanged();
+                } else {
+                    // An empty page steps back, so a later scroll asks for it again.
+                    mCurrentPage--;
+                }
+            }
+
+            @Override
+            public void onFailure(BaseDataBean data) {
+                mLoading = false;
+                mCurrentPage--;
+                Global.showToast(data.msg, ShopCarActivity.this);
+            }
+
+            @Override
+            public void onError() {
+                mLoading = false;
+                mCurrentPage--;
+                Global.showToast("网络错误", ShopCarActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_return_topbar_fragment_car_control:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * ShopCarRecyclerAdpater gives all its rows the one type it is made with, while each car
+     * carries its own "type". This one binds the rows of type 2 itself and hands every other row
+     * to a twin of type 1 over the same list, so each row is shown as its type says.
+     */
+    public static class RowTypeShopCarAdapter extends ShopCarRecyclerAdpater {
+        private final int mType;
+        private RowTypeShopCarAdapter mPlainPriceAdapter;
+
+        public RowTypeShopCarAdapter(List<Map<String, String>> data, Context cxt, LinearLayout root) {
+            this(data, 2, cxt, root);
+            mPlainPriceAdapter = new RowTypeShopCarAdapter(data, 1, cxt, root);
+        }
+
+        private RowTypeShopCarAdapter(List<Map<String, String>> data, int type, Context cxt, LinearLayout root) {
+            super(R.layout.recycler_item_shop_car_activity, data, type);
+            mType = type;
+            setContext(cxt);
+            setShareRootView(root);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Map<String, String> item) {
+            int rowType = "2".equals(item.get("type")) ? 2 : 1;
+            if (rowType == mType || mPlainPriceAdapter == null) {
+                super.convert(helper, item);
+            } else {
+                mPlainPriceAdapter.convert(helper, item);
+            }
+        }
+    }
+}
