@@ -1,6 +1,5 @@
 package com.dalnoren.daishu.activity.carshop;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.BaseActivity;
 import com.dalnoren.daishu.adapter.shopcar.ShopCarRecyclerAdpater;
@@ -27,8 +25,8 @@ import java.util.Map;
 
 /**
  * The cars for sale, a page at a time (the next page loads when the list is scrolled to its
- * end), through ShopCarRecyclerAdpater: a row of "type" 2 shows the discount over the struck guide
- * price and the 主推/特价 badge, any other row its plain price.
+ * end), through ShopCarRecyclerAdpater of type 2: each row shows the discount over the struck
+ * guide price and the 主推/特价 badge.
  */
 public class ShopCarActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,7 +34,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     public ImageView mIv_return_topbar_fragment_car_control;
     public LinearLayout mLl_root_shop_car_activity;
     public RecyclerView mRecycler_shop_car_activity;
-    public RowTypeShopCarAdapter mShopCarRecyclerAdpater;
+    public ShopCarRecyclerAdpater mShopCarRecyclerAdpater;
     /**
      * The rows shown; the adapter keeps this list, so adding to it and notifying shows them.
      */
@@ -73,7 +71,10 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         DividerItemDecoration gap = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         gap.setDrawable(ContextCompat.getDrawable(this, R.drawable.screensa_card_gap));
         mRecycler_shop_car_activity.addItemDecoration(gap);
-        mShopCarRecyclerAdpater = new RowTypeShopCarAdapter(mCarList, this, mLl_root_shop_car_activity);
+        // Type 2: the cars for sale, each with its discount over the struck guide price and its badge.
+        mShopCarRecyclerAdpater = new ShopCarRecyclerAdpater(R.layout.recycler_item_shop_car_activity, mCarList, 2);
+        mShopCarRecyclerAdpater.setContext(this);
+        mShopCarRecyclerAdpater.setShareRootView(mLl_root_shop_car_activity);
         mRecycler_shop_car_activity.setAdapter(mShopCarRecyclerAdpater);
         mRecycler_shop_car_activity.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -131,38 +132,6 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                 break;
             default:
                 break;
-        }
-    }
-
-    /**
-     * ShopCarRecyclerAdpater gives all its rows the one type it is made with, while each car
-     * carries its own "type". This one binds the rows of type 2 itself and hands every other row
-     * to a twin of type 1 over the same list, so each row is shown as its type says.
-     */
-    public static class RowTypeShopCarAdapter extends ShopCarRecyclerAdpater {
-        private final int mType;
-        private RowTypeShopCarAdapter mPlainPriceAdapter;
-
-        public RowTypeShopCarAdapter(List<Map<String, String>> data, Context cxt, LinearLayout root) {
-            this(data, 2, cxt, root);
-            mPlainPriceAdapter = new RowTypeShopCarAdapter(data, 1, cxt, root);
-        }
-
-        private RowTypeShopCarAdapter(List<Map<String, String>> data, int type, Context cxt, LinearLayout root) {
-            super(R.layout.recycler_item_shop_car_activity, data, type);
-            mType = type;
-            setContext(cxt);
-            setShareRootView(root);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, Map<String, String> item) {
-            int rowType = "2".equals(item.get("type")) ? 2 : 1;
-            if (rowType == mType || mPlainPriceAdapter == null) {
-                super.convert(helper, item);
-            } else {
-                mPlainPriceAdapter.convert(helper, item);
-            }
         }
     }
 }
