@@ -8,8 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.BaseActivity;
@@ -21,7 +19,7 @@ import com.dalnoren.daishu.utils.SpUtils;
 /**
  * 车辆控制: 控车 (ControlCarFragment1), 车况 (what the control page hands over, with the repair
  * mode entry) and 管理 (the member's cars) as pages under tabs. Borrow mode leaves only the
- * control page.
+ * control page. The control page draws the screen's top bar (its back arrow closes the screen).
  */
 public class ControlCarControlActivity extends BaseActivity {
 
@@ -49,16 +47,6 @@ public class ControlCarControlActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_car_control);
-
-        ((TextView) findViewById(R.id.tv_title_topbar_fragment_car_control)).setText("车辆控制");
-        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
-        ImageView ivReturn = (ImageView) findViewById(R.id.iv_return_topbar_fragment_car_control);
-        ivReturn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
 
         mVp_control_car = (ViewPager) findViewById(R.id.vp_control_car);
         mTb_layout_control_car = (TabLayout) findViewById(R.id.tb_layout_control_car);
