@@ -24,9 +24,18 @@ import java.util.Locale;
  * one from the GPS and network providers (GPS first when the option says so); with onceLocation
  * it stops after the first. Each position is looked up with the Geocoder on a worker thread and
  * reaches the listener on the main thread. Coordinates are handed on as the provider gives them.
- * Without a position, or without the location permission, nothing is delivered.
+ * When no position comes within {@value #TIMEOUT_MS} ms (none known, no provider, no permission), it
+ * delivers, as AMap does, one failed location: no coordinates (0, 0), city and district "".
+ * <p>
+ * Every client of an application looks positions up with one Geocoder, {@link #geocoder(Context)},
+ * so that a test can set its answer (Robolectric's ShadowGeocoder) as the phone's would be.
  */
 public class AMapLocationClient {
+    /** How long a start waits for a position before it reports the failure. */
+    private static final long TIMEOUT_MS = 30000;
+    private static Geocoder sGeocoder;
+    private static Context sGeocoderContext;
+
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
@@ -34,6 +43,21 @@ public class AMapLocationClient {
     private LocationManager mLocationManager;
     private boolean mStarted;
     private boolean mDelivered;
+
+    private final Runnable mTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (mStarted && !mDelivered) {
+                mDelivered = true;
+                if (mOption.isOnceLocation()) {
+                    stopLocation();
+                }
+                if (mListener != null) {
+                    mListener.onLocationChanged(new AMapLocation(new Location(LocationManager.NETWORK_PROVIDER)));
+                }
+            }
+        }
+    };
 
     private final LocationListener mProviderListener = new LocationListener() {
         @Override
@@ -72,6 +96,7 @@ public class AMapLocationClient {
         }
         mStarted = true;
         mDelivered = false;
+        mMainHandler.postDelayed(mTimeout, TIMEOUT_MS);
         mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         if (mLocationManager == null) {
             return;
@@ -101,6 +126,7 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         mStarted = false;
+        mMainHandler.removeCallbacks(mTimeout);
         if (mLocationManager != null) {
             try {
                 mLocationManager.removeUpdates(mProviderListener);
@@ -155,9 +181,21 @@ public class AMapLocationClient {
         }, "AMapLocationClient").start();
     }
 
+    /**
+     * The Geocoder this application's clients look positions up with.
+     */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sGeocoder == null || sGeocoderContext != app) {
+            sGeocoder = new Geocoder(app, Locale.CHINA);
+            sGeocoderContext = app;
+        }
+        return sGeocoder;
+    }
+
     private void lookUpAddress(AMapLocation result) {
         try {
-            List<Address> addresses = new Geocoder(mContext, Locale.CHINA)
+            List<Address> addresses = geocoder(mContext)
                     .getFromLocation(result.getLatitude(), result.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);

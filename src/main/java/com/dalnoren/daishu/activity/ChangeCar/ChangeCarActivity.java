@@ -107,9 +107,11 @@ public class ChangeCarActivity extends BaseActivity {
 	    mSuperRefresh.setSuperRefreshLayoutListener(new SuperRefreshLayout.SuperRefreshLayoutListener() {
 			@Override
 			public void onRefreshing() {
+				mIsLoadMore = false;
 				// 尚未定位且需要定位时先定位，否则直接加载列表
 				if ((currLat == 0 || currLng == 0) && mStartLoaction) {
 					mAdapter.clearList();
+					currPage = 1;
 					startLocation(true);
 				}else {
 					mAdapter.clearList();
