@@ -28,7 +28,7 @@ public class YuYueListActivity extends BaseActivity implements OrderDetailListen
 
 
     private YuYueListAdapter yuYueListAdapter;
-    private int mCurrentPage;
+    private int mCurrentPage = 1;
     private Context context;
     private ArrayList<Map<String, String>> list;
     private TabLayout tabLayout;

@@ -144,7 +144,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
                 timeview.setText(time);
             }
 
-        }, now, "2020-12-31 23:59"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
+        }, now, "2120-12-31 23:59"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
 
         customDatePicker.showSpecificTime(true);
         customDatePicker.setIsLoop(true);

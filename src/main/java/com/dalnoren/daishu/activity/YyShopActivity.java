@@ -28,7 +28,7 @@ public class YyShopActivity extends BaseActivity{
 	private ListView lv_recommend_activity;// 商户列表数据
 	private SuperRefreshLayout sr_recommend_activity;
 	private String type;
-	private int mCurrentPage;//分页
+	private int mCurrentPage = 1;//分页
 	private float mBaseDistance = (float) 10000.0;
 	private ArrayList<Map<String, String>> shoplist;
 	private FixShopAdapter fixShopAdapter;
@@ -92,7 +92,7 @@ public class YyShopActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent();
-				intent.putExtra("shop_id", shoplist.get(position).get("id"));
+				intent.putExtra("shop_id", fixShopAdapter.getList().get(position).get("id"));
 				YyShopActivity.this.setResult(1000, intent);
 				YyShopActivity.this.finish();
 			}
