@@ -119,13 +119,13 @@ public class ChangeCarActivityTest extends BackendTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(Global.screenWidth, popup.getWidth());
-        ListView areas = (ListView) popup.getContentView().findViewById(R.id.lv_choose_popup_window);
+        ListView areas = (ListView) popup.getContentView().findViewById(R.id.lv_wrap_popup_window);
         String[] titles = {"全部", "天河区", "越秀区", "海珠区", "番禺区"};
         assertEquals(titles.length, areas.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
             View item = areas.getAdapter().getView(i, null, areas);
-            assertEquals(titles[i], ((TextView) item.findViewById(R.id.tv_title_item_choose_popup_window)).getText().toString());
-            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, item.findViewById(R.id.tv_mark_item_choose_popup_window).getVisibility());
+            assertEquals(titles[i], ((TextView) item.findViewById(R.id.tv_title_item_wrap_popup_window)).getText().toString());
+            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, item.findViewById(R.id.tv_mark_item_wrap_popup_window).getVisibility());
         }
 
         areas.performItemClick(null, 1, 1);
