@@ -3,7 +3,6 @@ package com.dalnoren.daishu.activity;
 import android.Manifest;
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,17 +17,14 @@ import com.dalnoren.daishu.activity.carshop.ShopCarActivity;
 import com.dalnoren.daishu.activity.partner.CityPartnerActivity;
 import com.dalnoren.daishu.activity.partner.CityPartnerMainActivity;
 import com.dalnoren.daishu.activity.usercenter.AccountBalanceActivity;
+import com.amap.api.location.AMapLocationClient;
 import com.dalnoren.daishu.data.Global;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -60,25 +56,16 @@ public class MainActivityTest extends BackendTest {
         }
     }
 
-    /** The geocoder of a phone in Shenzhen. */
-    @Implements(Geocoder.class)
-    public static class ShenzhenGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("深圳市");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    @Config(shadows = ShenzhenGeocoder.class)
     public void takesTheLocationOnceIntoGlobal() {
         Global.locationCity = "";
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(22.54, 113.93, 0));
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("深圳市");
+        shadowOf(AMapLocationClient.geocoder(app)).setFromLocation(Collections.singletonList(address));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> "深圳市".equals(Global.locationCity));
