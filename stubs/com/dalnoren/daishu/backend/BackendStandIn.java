@@ -347,6 +347,7 @@ public class BackendStandIn {
                     }
                     state.addProperty("isStart", "1");
                     state.addProperty("startTime", now() + "");
+                    state.addProperty("startSlot", p.get("time"));
                     break;
                 case "2": // stop
                     state.addProperty("isStart", "0");

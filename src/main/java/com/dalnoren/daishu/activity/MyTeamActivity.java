@@ -170,7 +170,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
             public void ensure() {
                 Intent intent = new Intent(
                         Intent.ACTION_CALL, Uri.parse("tel:"
-                        + (mRecyclerviewList.get(i)).get("phone")));
+                        + (mRecyclerAdpater.getItem(i)).get("phone")));
                 // ACTION_CALL needs CALL_PHONE granted at runtime. Without the grant, confirming
                 // the dialog does nothing and no prompt is shown here.
                 if (ActivityCompat.checkSelfPermission(MyTeamActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

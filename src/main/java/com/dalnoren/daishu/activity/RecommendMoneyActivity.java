@@ -93,6 +93,7 @@ public class RecommendMoneyActivity extends AppCompatActivity {
 
     private void loadMoneyList() {
         Map<String, String> mParams = new HashMap<>();
+        mParams.put("page", mCurrentPage + "");
         BaseDataPresenter mPresenter = new BaseDataPresenter(this);
         mPresenter.loadData("http://app.backend.example/v1/Member/getUserEarnPriceInfo", mParams, null, new IBaseDataListener() {
             @Override

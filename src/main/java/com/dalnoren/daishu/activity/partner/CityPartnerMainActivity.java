@@ -159,6 +159,7 @@ public class CityPartnerMainActivity extends AppCompatActivity {
             mTvDanweiCityPartnerMainActivity.setText("（单位：万元）");
         } else {
             mTvTixianCityPartnerMainActivity.setText("" + priceMoney);
+            mTvDanweiCityPartnerMainActivity.setText("（单位：元）");
         }
         // History uses the same threshold. "150000" shows "累计收益：15.0万元", and "800" shows
         // "累计收益：800.0元".

@@ -202,6 +202,7 @@ public class AccountBalanceActivity extends AppCompatActivity {
         } else {
             // Concatenating a float keeps a trailing ".0", so 8000 shows as "8000.0".
             mTvTixianAccountBalanceActivity.setText("" + priceMoney);
+            mTvDanweiAccountBalanceActivity.setText("（单位：元）");
         }
 
         // Accumulated earnings use the same threshold, but here the heading text carries the
