@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the payment SDK's PayTask (billing, not rebuilt): every payment answers unpaid.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;

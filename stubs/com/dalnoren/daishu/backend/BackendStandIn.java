@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the app's servers and its sign-in service, on 127.0.0.1 (see the class comment).
+ */
 package com.dalnoren.daishu.backend;
 
 import com.google.gson.JsonArray;

@@ -71,7 +71,7 @@ public class YuyueActivityTest extends BackendTest {
         ListView plates = plates();
         assertEquals(2, plates.getCount());
         plates.performItemClick(null, 1, 1);
-        assertEquals("粤B66666", text(R.id.car_info));
+        assertEquals("京B66666", text(R.id.car_info));
         click(R.id.choosetime);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());

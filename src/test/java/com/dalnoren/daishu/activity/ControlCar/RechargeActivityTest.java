@@ -35,7 +35,7 @@ public class RechargeActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the member's cars from the car number field and picks the second, 粤B66666. */
+    /** Opens the member's cars from the car number field and picks the second, 京B66666. */
     private void chooseSecondCar() {
         click(R.id.et_car_num_recharge_activity);
         waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
@@ -49,7 +49,7 @@ public class RechargeActivityTest extends BackendTest {
     public void choosingACarShowsItsServiceEndDate() {
         chooseSecondCar();
 
-        assertEquals("粤B66666", recharge.mEtCarNumRechargeActivity.getText().toString());
+        assertEquals("京B66666", recharge.mEtCarNumRechargeActivity.getText().toString());
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1861920000L * 1000));
         assertEquals("服务截止日期：" + end, recharge.mTvChongzhiDateRechargeActivity.getText().toString());
     }

@@ -67,7 +67,7 @@ public class ManageCarFragmentTest extends BackendTest {
         assertEquals("大众帕萨特2019款 330TSI", text(0, R.id.tv_car_brand_item_list_manage_fragment_car_control));
         assertEquals("已激活", text(0, R.id.tv_actiate_item_list_manage_fragment_car_control));
         assertEquals(R.mipmap.bg_selected_listitem_manage_frament_car_control, background(0));
-        assertEquals("粤B66666", text(1, R.id.tv_car_number_item_list_manage_fragment_car_control));
+        assertEquals("京B66666", text(1, R.id.tv_car_number_item_list_manage_fragment_car_control));
         assertEquals("未激活", text(1, R.id.tv_actiate_item_list_manage_fragment_car_control));
         assertEquals("点击选择\n默认车辆", text(1, R.id.tv_set_default_item_list_manage_fragment_car_control));
         assertEquals(R.mipmap.bg_listitem_manage_frament_car_control, background(1));
