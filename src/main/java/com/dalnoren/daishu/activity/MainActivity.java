@@ -2,7 +2,6 @@ package com.dalnoren.daishu.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.dalnoren.daishu.R;
@@ -18,6 +17,9 @@ import com.dalnoren.daishu.data.Global;
 import com.dalnoren.daishu.utils.AllUtils;
 import com.dalnoren.daishu.utils.LocationUtil;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The main screen that SplashActivity opens: one button for each screen it starts. It takes the
  * phone's location once for Global.mCurrLat, mCurrLng and locationCity, which the booking
@@ -25,32 +27,38 @@ import com.dalnoren.daishu.utils.LocationUtil;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int[] BUTTON_IDS = {
-            R.id.btn_control_car_main_activity, R.id.btn_shop_car_main_activity,
-            R.id.btn_city_partner_main_activity, R.id.btn_city_partner_main_main_activity,
-            R.id.btn_account_balance_main_activity, R.id.btn_my_team_main_activity,
-            R.id.btn_yuyue_main_activity, R.id.btn_yuyue_list_main_activity,
-            R.id.btn_change_car_main_activity, R.id.btn_recharge_main_activity,
-            R.id.btn_bluetooth_main_activity
-    };
+    /**
+     * Each button's id with the screen it starts.
+     */
+    private static final Map<Integer, Class<?>> SCREENS = new LinkedHashMap<>();
+
+    static {
+        SCREENS.put(R.id.btn_control_car_main_activity, ControlCarControlActivity.class);
+        SCREENS.put(R.id.btn_shop_car_main_activity, ShopCarActivity.class);
+        SCREENS.put(R.id.btn_city_partner_main_activity, CityPartnerActivity.class);
+        SCREENS.put(R.id.btn_city_partner_main_main_activity, CityPartnerMainActivity.class);
+        SCREENS.put(R.id.btn_account_balance_main_activity, AccountBalanceActivity.class);
+        SCREENS.put(R.id.btn_my_team_main_activity, MyTeamActivity.class);
+        SCREENS.put(R.id.btn_yuyue_main_activity, YuyueActivity.class);
+        SCREENS.put(R.id.btn_yuyue_list_main_activity, YuYueListActivity.class);
+        SCREENS.put(R.id.btn_change_car_main_activity, ChangeCarActivity.class);
+        SCREENS.put(R.id.btn_recharge_main_activity, RechargeActivity.class);
+        SCREENS.put(R.id.btn_bluetooth_main_activity, Main3Activity.class);
+    }
+
     private String mTitle = "首页";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        initTopBar();
-        for (int id : BUTTON_IDS) {
+        initTopBar(mTitle);
+        // The main screen has nowhere to go back to.
+        findViewById(R.id.iv_return_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
+        for (int id : SCREENS.keySet()) {
             findViewById(id).setOnClickListener(this);
         }
         initLocation();
-    }
-
-    private void initTopBar() {
-        ((TextView) findViewById(R.id.tv_title_topbar_fragment_car_control)).setText(mTitle);
-        // The main screen has nowhere to go back to.
-        findViewById(R.id.iv_return_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
-        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
     }
 
     private void initLocation() {
@@ -66,42 +74,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_control_car_main_activity:
-                AllUtils.getInstance().startActivity(this, ControlCarControlActivity.class);
-                break;
-            case R.id.btn_shop_car_main_activity:
-                AllUtils.getInstance().startActivity(this, ShopCarActivity.class);
-                break;
-            case R.id.btn_city_partner_main_activity:
-                AllUtils.getInstance().startActivity(this, CityPartnerActivity.class);
-                break;
-            case R.id.btn_city_partner_main_main_activity:
-                AllUtils.getInstance().startActivity(this, CityPartnerMainActivity.class);
-                break;
-            case R.id.btn_account_balance_main_activity:
-                AllUtils.getInstance().startActivity(this, AccountBalanceActivity.class);
-                break;
-            case R.id.btn_my_team_main_activity:
-                AllUtils.getInstance().startActivity(this, MyTeamActivity.class);
-                break;
-            case R.id.btn_yuyue_main_activity:
-                AllUtils.getInstance().startActivity(this, YuyueActivity.class);
-                break;
-            case R.id.btn_yuyue_list_main_activity:
-                AllUtils.getInstance().startActivity(this, YuYueListActivity.class);
-                break;
-            case R.id.btn_change_car_main_activity:
-                AllUtils.getInstance().startActivity(this, ChangeCarActivity.class);
-                break;
-            case R.id.btn_recharge_main_activity:
-                AllUtils.getInstance().startActivity(this, RechargeActivity.class);
-                break;
-            case R.id.btn_bluetooth_main_activity:
-                AllUtils.getInstance().startActivity(this, Main3Activity.class);
-                break;
-            default:
-                break;
-        }
+        AllUtils.getInstance().startActivity(this, SCREENS.get(v.getId()));
     }
 }

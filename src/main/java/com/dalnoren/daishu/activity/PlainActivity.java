@@ -1,8 +1,6 @@
 package com.dalnoren.daishu.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnoren.daishu.R;
@@ -27,22 +25,9 @@ public abstract class PlainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
-        initTopBar();
+        initTopBar(mTitle);
         mTvExtrasPlainActivity = (TextView) findViewById(R.id.tv_extras_plain_activity);
         mTvExtrasPlainActivity.setText(extrasText());
-    }
-
-    private void initTopBar() {
-        TextView title = (TextView) findViewById(R.id.tv_title_topbar_fragment_car_control);
-        title.setText(mTitle);
-        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
-        ImageView back = (ImageView) findViewById(R.id.iv_return_topbar_fragment_car_control);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     /**

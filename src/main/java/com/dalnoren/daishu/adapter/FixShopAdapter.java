@@ -1,7 +1,6 @@
 package com.dalnoren.daishu.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,8 +11,8 @@ import com.dalnoren.daishu.utils.AllUtils;
 import java.util.Map;
 
 /**
- * Each row is one store of store/getlist (thumb, name, phone, address and, when given, distance),
- * held as a map of string fields. Row views are built in FixShopHolder.
+ * Each row is one store of store/getlist (thumb, name, phone and address), held as a map of
+ * string fields. Row views are built in FixShopHolder.
  */
 public class FixShopAdapter extends AllBaseAdapter<Map<String, String>> {
 
@@ -31,7 +30,6 @@ public class FixShopAdapter extends AllBaseAdapter<Map<String, String>> {
         public TextView name;
         public TextView phone;
         public TextView address;
-        public TextView distance;
 
         @Override
         public View initView() {
@@ -40,7 +38,6 @@ public class FixShopAdapter extends AllBaseAdapter<Map<String, String>> {
             name = (TextView) view.findViewById(R.id.tv_name_fix_shop);
             phone = (TextView) view.findViewById(R.id.tv_phone_fix_shop);
             address = (TextView) view.findViewById(R.id.tv_address_fix_shop);
-            distance = (TextView) view.findViewById(R.id.tv_distance_fix_shop);
             return view;
         }
 
@@ -51,13 +48,6 @@ public class FixShopAdapter extends AllBaseAdapter<Map<String, String>> {
                 name.setText(data.get("name"));
                 phone.setText("联系电话：" + data.get("phone"));
                 address.setText("地址：" + data.get("address"));
-                // distance is in kilometres; a store without one shows no distance line.
-                if (TextUtils.isEmpty(data.get("distance"))) {
-                    distance.setVisibility(View.GONE);
-                } else {
-                    distance.setText("距离：" + data.get("distance") + "km");
-                    distance.setVisibility(View.VISIBLE);
-                }
             }
         }
     }

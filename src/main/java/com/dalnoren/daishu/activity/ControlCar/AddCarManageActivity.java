@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.BaseActivity;
@@ -29,8 +27,6 @@ public class AddCarManageActivity extends BaseActivity implements View.OnClickLi
      */
     public static final int RESULT_ADD_CAR = 2000;
 
-    public TextView mTv_title_topbar_fragment_car_control;
-    public ImageView mIv_return_topbar_fragment_car_control;
     public EditText mEt_prov_key_add_car_manage_activity;
     public EditText mEt_num_add_car_manage_activity;
     public EditText mEt_brand_add_car_manage_activity;
@@ -43,16 +39,8 @@ public class AddCarManageActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_car_manage);
-        initTopBar();
+        initTopBar(mTitle);
         initView();
-    }
-
-    private void initTopBar() {
-        mTv_title_topbar_fragment_car_control = (TextView) findViewById(R.id.tv_title_topbar_fragment_car_control);
-        mIv_return_topbar_fragment_car_control = (ImageView) findViewById(R.id.iv_return_topbar_fragment_car_control);
-        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
-        mTv_title_topbar_fragment_car_control.setText(mTitle);
-        mIv_return_topbar_fragment_car_control.setOnClickListener(this);
     }
 
     private void initView() {
@@ -68,9 +56,6 @@ public class AddCarManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_return_topbar_fragment_car_control:
-                finish();
-                break;
             case R.id.btn_submit_add_car_manage_activity:
                 addCar();
                 break;
@@ -107,13 +92,10 @@ public class AddCarManageActivity extends BaseActivity implements View.OnClickLi
         params.put("brand", brand);
         params.put("series", series);
         params.put("module", module);
-        // One request at a time: the button comes back when the answer does.
-        mBtn_submit_add_car_manage_activity.setEnabled(false);
         BaseDataPresenter presenter = new BaseDataPresenter(this);
         presenter.loadData("http://app.backend.example/v1/KulalaMemberCar/addCar", params, null, new IBaseDataListener() {
             @Override
             public void onSuccess(BaseDataBean data) {
-                mBtn_submit_add_car_manage_activity.setEnabled(true);
                 Global.showToast(data.msg, AddCarManageActivity.this);
                 setResult(RESULT_ADD_CAR);
                 finish();
@@ -121,13 +103,11 @@ public class AddCarManageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(BaseDataBean data) {
-                mBtn_submit_add_car_manage_activity.setEnabled(true);
                 Global.showToast(data.msg, AddCarManageActivity.this);
             }
 
             @Override
             public void onError() {
-                mBtn_submit_add_car_manage_activity.setEnabled(true);
                 Global.showToast("网络错误", AddCarManageActivity.this);
             }
         });

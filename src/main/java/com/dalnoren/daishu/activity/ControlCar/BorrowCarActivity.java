@@ -46,7 +46,6 @@ public class BorrowCarActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     @OnClick({R.id.iv_return_topbar_fragment_car_control, R.id.rl_topbar_manage_fragment_car_control,

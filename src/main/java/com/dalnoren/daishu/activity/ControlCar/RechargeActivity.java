@@ -109,7 +109,6 @@ public class RechargeActivity extends BaseActivity {
 
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
         mIv_mingxi_topbar_fragment_car_control.setVisibility(View.VISIBLE);
     }
 

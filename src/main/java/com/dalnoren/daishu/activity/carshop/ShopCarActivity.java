@@ -5,10 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.BaseActivity;
@@ -28,10 +25,8 @@ import java.util.Map;
  * end), through ShopCarRecyclerAdpater of type 2: each row shows the discount over the struck
  * guide price and the 主推/特价 badge.
  */
-public class ShopCarActivity extends BaseActivity implements View.OnClickListener {
+public class ShopCarActivity extends BaseActivity {
 
-    public TextView mTv_title_topbar_fragment_car_control;
-    public ImageView mIv_return_topbar_fragment_car_control;
     public LinearLayout mLl_root_shop_car_activity;
     public RecyclerView mRecycler_shop_car_activity;
     public ShopCarRecyclerAdpater mShopCarRecyclerAdpater;
@@ -50,17 +45,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_car);
-        initTopBar();
+        initTopBar(mTitle);
         initRecyclerView();
         loadCarList();
-    }
-
-    private void initTopBar() {
-        mTv_title_topbar_fragment_car_control = (TextView) findViewById(R.id.tv_title_topbar_fragment_car_control);
-        mIv_return_topbar_fragment_car_control = (ImageView) findViewById(R.id.iv_return_topbar_fragment_car_control);
-        findViewById(R.id.iv_add_topbar_fragment_car_control).setVisibility(View.INVISIBLE);
-        mTv_title_topbar_fragment_car_control.setText(mTitle);
-        mIv_return_topbar_fragment_car_control.setOnClickListener(this);
     }
 
     private void initRecyclerView() {
@@ -122,16 +109,5 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                 Global.showToast("网络错误", ShopCarActivity.this);
             }
         });
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_return_topbar_fragment_car_control:
-                finish();
-                break;
-            default:
-                break;
-        }
     }
 }

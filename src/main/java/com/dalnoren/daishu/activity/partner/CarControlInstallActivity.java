@@ -51,7 +51,8 @@ public class CarControlInstallActivity extends BaseActivity {
     private String mTitle = "安装点";
     private ArrayList<Map<String, String>> mList;
     /**
-     * Page counter: 1 on refresh, one more per load-more, one back when a page comes back empty.
+     * Page counter: 1 on refresh, one more per load-more, one back when a page comes back empty
+     * or fails.
      */
     int mCurrtPage;
     private CarControlInstallAdapter mAdapter;
@@ -67,7 +68,6 @@ public class CarControlInstallActivity extends BaseActivity {
 
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -142,11 +142,13 @@ public class CarControlInstallActivity extends BaseActivity {
             public void onFailure(BaseDataBean data) {
                 Global.showToast(data.msg, CarControlInstallActivity.this);
                 mSrCarControlInstallActivity.onLoadComplete();
+                mCurrtPage = mCurrtPage - 1;
             }
 
             @Override
             public void onError() {
                 mSrCarControlInstallActivity.onLoadComplete();
+                mCurrtPage = mCurrtPage - 1;
             }
         });
     }

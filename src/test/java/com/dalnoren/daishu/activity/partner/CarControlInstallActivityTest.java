@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.dalnoren.daishu.BackendTest;
 import com.dalnoren.daishu.R;
+import com.dalnoren.daishu.data.Global;
+import com.dalnoren.daishu.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,5 +32,17 @@ public class CarControlInstallActivityTest extends BackendTest {
         assertEquals("2", sales.getStringExtra("id"));
         tap(a, R.id.iv_return_topbar_fragment_car_control);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadMoreStepsThePageBack() {
+        signIn();
+        CarControlInstallActivity a = Robolectric.buildActivity(CarControlInstallActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listview_car_control_install_activity);
+        waitUntil(() -> list.getCount() == 4);
+        SpUtils.putString(app, Global.TOKEN, "");
+        up(a.findViewById(R.id.sr_car_control_install_activity), list);
+        waitUntil(() -> "您尚未登录".equals(latestToast()));
+        assertEquals(1, a.mCurrtPage);
     }
 }
