@@ -34,18 +34,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     protected abstract void convert(K helper, T item);
 
-    /**
-     * The holder of a new row; override when K is a subclass of BaseViewHolder.
-     */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        return createBaseViewHolder(view);
+        return (K) new BaseViewHolder(view);
     }
 
     @Override

@@ -23,17 +23,6 @@ public class TypevauleGotoDictionary {
             return;
         }
         Uri uri = Uri.parse(url);
-        if (!uri.isHierarchical()) {
-            return;
-        }
-        String jumpType = uri.getQueryParameter("jumptype");
-        if (TextUtils.isEmpty(jumpType)) {
-            jumpType = uri.getQueryParameter("type");
-        }
-        String jumpUrl = uri.getQueryParameter("jumpurl");
-        if (TextUtils.isEmpty(jumpUrl)) {
-            jumpUrl = uri.getQueryParameter("url");
-        }
-        AllUtils.getInstance().advertLink(mActivity, jumpUrl, jumpType);
+        AllUtils.getInstance().advertLink(mActivity, uri.getQueryParameter("jumpurl"), uri.getQueryParameter("jumptype"));
     }
 }

@@ -4,28 +4,25 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.dalnoren.daishu.R;
 
 /**
- * 下拉刷新、上拉加载更多的布局：SwipeRefreshLayout holding one ListView (its child, or inside its
- * child). Pulling down asks the listener to refresh; scrolling or pulling the list up at its last
- * row asks it for the next page, unless a refresh or a load is still under way. Either ends with
- * onLoadComplete().
+ * 下拉刷新、上拉加载更多的布局：SwipeRefreshLayout holding one ListView as its child. Pulling down
+ * asks the listener to refresh; scrolling or pulling the list up at its last row asks it for the
+ * next page, unless a refresh or a load is still under way. Either ends with onLoadComplete().
  */
 public class SuperRefreshLayout extends SwipeRefreshLayout {
 
     private SuperRefreshLayoutListener mListener;
     private ListView mListView;
-    /** Load-more is on from the start; setCanLoadMore() turns it on explicitly. */
-    private boolean mCanLoadMore = true;
     /** True from onLoadMore until onLoadComplete. */
     private boolean mIsLoading;
+    /** A setRefreshingLoad() that came during a refresh, run when that refresh completes. */
+    private boolean mRefreshPending;
     private int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
     private final int mTouchSlop;
     private float mDownY;
@@ -84,7 +81,7 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * The list whose last row triggers load-more; without it the first ListView inside is used.
+     * The list whose last row triggers load-more; without it the ListView child is used.
      */
     public void setListView(ListView listView) {
         mListView = listView;
@@ -93,16 +90,19 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
+    /**
+     * Load-more is on from the start, so this has nothing to do.
+     */
     public void setCanLoadMore() {
-        mCanLoadMore = true;
     }
 
     /**
-     * Shows the refreshing circle and calls onRefreshing. While a refresh is already under way this
-     * does nothing, since that refresh brings the first page.
+     * Shows the refreshing circle and calls onRefreshing. While a refresh is already under way the
+     * call is remembered and runs once when onLoadComplete() ends that refresh.
      */
     public void setRefreshingLoad() {
         if (isRefreshing()) {
+            mRefreshPending = true;
             return;
         }
         setRefreshing(true);
@@ -112,11 +112,15 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Ends the refresh or the load-more under way.
+     * Ends the refresh or the load-more under way, then starts a refresh asked for meanwhile.
      */
     public void onLoadComplete() {
         mIsLoading = false;
         setRefreshing(false);
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            setRefreshingLoad();
+        }
     }
 
     @Override
@@ -143,21 +147,8 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
         return super.dispatchTouchEvent(ev);
     }
 
-    /**
-     * Pulling down refreshes only when the list itself is at its top, even when the list sits
-     * inside another view.
-     */
-    @Override
-    public boolean canChildScrollUp() {
-        ListView listView = findListView();
-        if (listView != null && listView.getVisibility() == View.VISIBLE) {
-            return listView.canScrollList(-1);
-        }
-        return super.canChildScrollUp();
-    }
-
     private void loadMoreIfAtEnd() {
-        if (!mCanLoadMore || mIsLoading || isRefreshing() || mListener == null) {
+        if (mIsLoading || isRefreshing() || mListener == null) {
             return;
         }
         ListView listView = findListView();
@@ -172,28 +163,11 @@ public class SuperRefreshLayout extends SwipeRefreshLayout {
     }
 
     private ListView findListView() {
-        if (mListView == null) {
-            ListView found = findListViewIn(this);
-            if (found != null) {
-                setListView(found);
+        for (int i = 0; mListView == null && i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ListView) {
+                setListView((ListView) getChildAt(i));
             }
         }
         return mListView;
-    }
-
-    private static ListView findListViewIn(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup) {
-                ListView found = findListViewIn((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -75,20 +75,12 @@ public class ManageCarFragment extends BaseFragment implements ManageCarFragment
     }
 
     /**
-     * The answer read again as CarControlCarListBean; a "buletooth" that is not an object (no
-     * Bluetooth bound) is left out.
+     * The answer read again as CarControlCarListBean.
      */
     private CarControlCarListBean toCarListBean(BaseDataBean data) {
         Gson gson = new Gson();
         JsonElement cars = gson.toJsonTree(data.response);
-        if (cars.isJsonArray()) {
-            for (JsonElement car : cars.getAsJsonArray()) {
-                if (car.isJsonObject() && car.getAsJsonObject().has("buletooth")
-                        && !car.getAsJsonObject().get("buletooth").isJsonObject()) {
-                    car.getAsJsonObject().remove("buletooth");
-                }
-            }
-        } else {
+        if (!cars.isJsonArray()) {
             cars = null;
         }
         JsonObject answer = new JsonObject();

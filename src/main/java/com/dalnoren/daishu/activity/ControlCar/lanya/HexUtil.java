@@ -8,32 +8,14 @@ public class HexUtil {
     private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
 
     /**
-     * The bytes of hex: bytes are separated by spaces (or commas) or written two digits each
-     * without a separator; a "0x" before a byte is allowed; either case. Null or blank gives an
-     * empty array; anything else that is not hex throws IllegalArgumentException.
+     * The bytes of hex: two hex digits a byte, bytes separated by whitespace, each may start with "0x".
      */
     public static byte[] hexStringToBytes(String hex) {
-        if (hex == null) {
-            return new byte[0];
-        }
-        StringBuilder digits = new StringBuilder();
-        for (String token : hex.trim().split("[\\s,]+")) {
-            if (token.startsWith("0x") || token.startsWith("0X")) {
-                token = token.substring(2);
-            }
-            if (token.length() % 2 == 1) {
-                token = "0" + token;
-            }
-            digits.append(token);
-        }
-        byte[] bytes = new byte[digits.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            int high = Character.digit(digits.charAt(2 * i), 16);
-            int low = Character.digit(digits.charAt(2 * i + 1), 16);
-            if (high < 0 || low < 0) {
-                throw new IllegalArgumentException("not hex: " + hex);
-            }
-            bytes[i] = (byte) (high << 4 | low);
+        String[] tokens = hex.trim().split("\\s+");
+        byte[] bytes = new byte[tokens.length];
+        for (int i = 0; i < tokens.length; i++) {
+            String token = tokens[i].startsWith("0x") ? tokens[i].substring(2) : tokens[i];
+            bytes[i] = (byte) Integer.parseInt(token, 16);
         }
         return bytes;
     }
