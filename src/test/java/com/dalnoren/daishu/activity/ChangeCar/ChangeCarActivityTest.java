@@ -109,6 +109,17 @@ public class ChangeCarActivityTest extends BackendTest {
     }
 
     @Test
+    public void anAddressTapDuringTheOpeningLoadLocatesOnceThatLoadEnds() {
+        placePhoneIn("越秀区");
+        ChangeCarActivity activity = Robolectric.buildActivity(ChangeCarActivity.class).create().start().resume().get();
+        assertTrue(activity.mSuperRefresh.isRefreshing());
+        address(activity).performClick();
+        waitUntil(() -> "越秀区".equals(address(activity).getText().toString()) && activity.mAdapter.getCount() == 3
+                && !activity.mSuperRefresh.isRefreshing());
+        assertAllIn(activity, 3, "越秀区");
+    }
+
+    @Test
     public void laterTapShowsTheAreasAndAChoiceReloadsForIt() {
         placePhoneIn("越秀区");
         ChangeCarActivity activity = open();
