@@ -149,7 +149,8 @@ public class BackendStandIn {
             for (JsonObject o : team) {
                 direct += "1".equals(s(o, "direct")) ? 1 : 0;
             }
-            JsonObject answer = ok("获取成功", page(team, p));
+            JsonArray rows = page(team, p);
+            JsonObject answer = ok(rows.size() > 0 ? "获取成功" : "暂无更多数据", rows);
             answer.add("other", obj("per_num", direct + "", "team_num", team.size() + ""));
             return answer;
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.ChangeCar.ChangeCarActivity;
+import com.dalnoren.daishu.activity.ControlCar.BorrowCarActivity;
 import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
 import com.dalnoren.daishu.activity.ControlCar.Main3Activity;
 import com.dalnoren.daishu.activity.ControlCar.RechargeActivity;
@@ -44,6 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SCREENS.put(R.id.btn_change_car_main_activity, ChangeCarActivity.class);
         SCREENS.put(R.id.btn_recharge_main_activity, RechargeActivity.class);
         SCREENS.put(R.id.btn_bluetooth_main_activity, Main3Activity.class);
+        SCREENS.put(R.id.btn_borrow_car_main_activity, BorrowCarActivity.class);
     }
 
     private String mTitle = "首页";

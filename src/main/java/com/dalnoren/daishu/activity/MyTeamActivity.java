@@ -121,7 +121,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
                     }
                     mSrLayoutShopCarActivity.onLoadComplete();
                 }else {
-                    nodata.setVisibility(View.VISIBLE);
+                    nodata.setVisibility(mRecyclerAdpater.getCount() > 0 ? View.GONE : View.VISIBLE);
                     mSrLayoutShopCarActivity.onLoadComplete();
                     Global.showToast(data.msg,MyTeamActivity.this);
                     // Undo the increment from onLoadMore, so the next pull asks for the same page

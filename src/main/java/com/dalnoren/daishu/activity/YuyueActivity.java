@@ -252,7 +252,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 car_info.setText(strs.get(position));
                 if (mIdMap != null) {
-                    carId = mIdMap.get(car_info.getText().toString().substring(0, 1));//车牌号前缀
+                    carId = mIdMap.get(car_info.getText().toString());
                 }
                 Log.e("123", carId + "");
                 carInfoPopupWindow.dismiss();
@@ -307,7 +307,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
             String id = map.get("id");
             if(map.get("prov_key")!=null&&map.get("num")!=null){
                 strs.add(map.get("prov_key") + map.get("num"));
-                mIdMap.put(map.get("prov_key"), id);
+                mIdMap.put(map.get("prov_key") + map.get("num"), id);
             }
 
         }

@@ -98,8 +98,10 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
                     }
                 });
                 // status must be non-null, because a switch on a null String throws
-                // NullPointerException. Statuses other than "0" to "3" change no visibility or
-                // text, so those views keep the state of the earlier bind.
+                // NullPointerException. Statuses other than "0" to "3" show no action icon, code
+                // or price.
+                order_sn.setText("订单号：" + map.get("bespeakordersn"));
+                type_icon.setVisibility(View.VISIBLE);
                 switch (map.get("status")) {
                     case "0":
                         type_icon.setImageResource(R.mipmap.pic_orderquxiao);
@@ -143,6 +145,11 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
                         yuyuenumber.setVisibility(View.GONE);
                         label.setVisibility(View.GONE);
                         break;
+                    default:
+                        type_icon.setVisibility(View.GONE);
+                        yuyuenumber.setVisibility(View.GONE);
+                        label.setVisibility(View.GONE);
+                        txt_price.setVisibility(View.GONE);
                 }
             }
         }

@@ -290,11 +290,13 @@ public class AllUtils {
 						public void textSelected(int selectedItem) {
 							refreshView.setText(list.get(selectedItem));
 							// list2 is indexed by the same position as list and must be at least
-							// as long. Entries are epoch seconds, and null or empty ones leave
-							// refreshView2 unchanged.
+							// as long. Entries are epoch seconds, and null or empty ones show
+							// no date.
 							if(list2.get(selectedItem)!=null&&!list2.get(selectedItem).equals("")){
 								refreshView2.setText("服务截止日期："+timedate(list2.get(selectedItem)));
 
+							}else {
+								refreshView2.setText("服务截止日期：");
 							}
 							mIndex = selectedItem;
 						}

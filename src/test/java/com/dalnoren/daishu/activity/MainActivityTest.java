@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dalnoren.daishu.BackendTest;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.ChangeCar.ChangeCarActivity;
+import com.dalnoren.daishu.activity.ControlCar.BorrowCarActivity;
 import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
 import com.dalnoren.daishu.activity.ControlCar.Main3Activity;
 import com.dalnoren.daishu.activity.ControlCar.RechargeActivity;
@@ -46,6 +47,7 @@ public class MainActivityTest extends BackendTest {
                 {R.id.btn_change_car_main_activity, ChangeCarActivity.class},
                 {R.id.btn_recharge_main_activity, RechargeActivity.class},
                 {R.id.btn_bluetooth_main_activity, Main3Activity.class},
+                {R.id.btn_borrow_car_main_activity, BorrowCarActivity.class},
         };
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Object[] entry : entries) {

@@ -45,6 +45,10 @@ public class MyTeamActivityTest extends BackendTest {
         assertEquals("王强 7人 金袋鼠 加入时间：2024-05-29", text(row, R.id.name) + " " + text(row, R.id.number)
                 + " " + text(row, R.id.type) + " " + text(row, R.id.time));
         loadMore();
+        assertEquals("暂无更多数据", YyShopActivityTest.loadMore(this::waitUntil,
+                a.findViewById(R.id.sr_layout_shop_car_activity), list));
+        assertEquals(View.GONE, a.findViewById(R.id.nodata).getVisibility());
+        assertEquals(13, list.getCount());
     }
 
     @Test

@@ -65,6 +65,27 @@ public class YuYueListActivityTest extends BackendTest {
     }
 
     @Test
+    public void aRowShownAgainUnderAnotherTabShowsItsOwnState() {
+        tapTab(1);
+        waitUntil(() -> "1".equals(status(0)));
+        View row = rows.getAdapter().getView(0, null, rows);
+        tapTab(0);
+        waitUntil(() -> "0".equals(status(0)));
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, row, rows).findViewById(R.id.type_icon).getVisibility());
+
+        tapTab(3);
+        waitUntil(() -> rows.getCount() == 2);
+        rows.getAdapter().getView(1, row, rows);
+        tapTab(4);
+        waitUntil(() -> rows.getCount() == 1 && "4".equals(status(0)));
+        rows.getAdapter().getView(0, row, rows);
+        assertEquals("订单号：YY17179136001", ((TextView) row.findViewById(R.id.order_sn)).getText().toString());
+        for (int id : new int[]{R.id.type_icon, R.id.yuyuenumber, R.id.label, R.id.txt_price}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void statusThreePaidOpensTheDetailsUnpaidThePaymentPage() {
         tapTab(3);
         waitUntil(() -> rows.getCount() == 2);

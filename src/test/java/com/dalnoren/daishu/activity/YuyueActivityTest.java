@@ -66,12 +66,13 @@ public class YuyueActivityTest extends BackendTest {
 
     @Test
     public void aBookingIsMadeThenFoundUnderWeiJieDanAndCancelledThere() {
+        backend.car("2").addProperty("prov_key", "粤");
         start();
         assertEquals("天河汽车维修中心", text(R.id.shopname));
         ListView plates = plates();
         assertEquals(2, plates.getCount());
-        plates.performItemClick(null, 1, 1);
-        assertEquals("京B66666", text(R.id.car_info));
+        plates.performItemClick(null, 0, 0);
+        assertEquals("粤A12345", text(R.id.car_info));
         click(R.id.choosetime);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -84,6 +85,7 @@ public class YuyueActivityTest extends BackendTest {
         click(R.id.suer_btn);
         waitUntil(() -> yuyue.isFinishing());
         assertEquals("预约成功！", latestToast());
+        assertEquals("1", backend.get("bespeaks").getAsJsonArray().get(0).getAsJsonObject().get("carid").getAsString());
 
         YuYueListActivity list = Robolectric.buildActivity(YuYueListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_recommend_activity);

@@ -28,7 +28,7 @@ public class ControlCarControlActivity extends BaseActivity {
 
     public ViewPager mVp_control_car;
     public TabLayout mTb_layout_control_car;
-    private ControlCarFragment1 mControlFragment;
+    public ControlCarFragment1 mControlFragment;
     private CarConditionFragment mConditionFragment;
     private ManageCarFragment mManageFragment;
     private FragmentPagerAdapter mPagerAdapter;

@@ -581,7 +581,7 @@ public class ControlCarFragment1 extends BaseFragment {
     /**
      * 获取车辆状态
      */
-    private void getCarState() {
+    public void getCarState() {
         HashMap<String, String> params = new HashMap<>();
         String url = "https://app.vehicle.example/v1/KulalaCar/getCarSatus";
 

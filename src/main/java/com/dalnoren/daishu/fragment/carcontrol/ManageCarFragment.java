@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dalnoren.daishu.R;
+import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
 import com.dalnoren.daishu.adapter.carControl.ManageCarFragmentAdpater1;
 import com.dalnoren.daishu.bean.BaseDataBean;
 import com.dalnoren.daishu.bean.CarControlCarListBean;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * 管理 page of ControlCarControlActivity: the member's cars through ManageCarFragmentAdpater1,
- * deleting a car on the server and reloading after a new default.
+ * deleting a car on the server and, after a new default, reloading it and the control page's car.
  */
 public class ManageCarFragment extends BaseFragment implements ManageCarFragmentAdpater1.MangeCar {
 
@@ -119,5 +120,6 @@ public class ManageCarFragment extends BaseFragment implements ManageCarFragment
     @Override
     public void setDefaultRefresh() {
         loadCarList();
+        ((ControlCarControlActivity) getActivity()).mControlFragment.getCarState();
     }
 }

@@ -37,11 +37,15 @@ public class RechargeActivityTest extends BackendTest {
 
     /** Opens the member's cars from the car number field and picks the second, 京B66666. */
     private void chooseSecondCar() {
+        chooseCar(1);
+    }
+
+    private void chooseCar(int row) {
         click(R.id.et_car_num_recharge_activity);
         waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow cars = shadowOf(app).getLatestPopupWindow();
         ListView list = cars.getContentView().findViewById(R.id.lv_wrap_popup_window);
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, row, row);
         assertFalse(cars.isShowing());
     }
 
@@ -52,6 +56,10 @@ public class RechargeActivityTest extends BackendTest {
         assertEquals("京B66666", recharge.mEtCarNumRechargeActivity.getText().toString());
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1861920000L * 1000));
         assertEquals("服务截止日期：" + end, recharge.mTvChongzhiDateRechargeActivity.getText().toString());
+
+        backend.car("1").remove("end_time");
+        chooseCar(0);
+        assertEquals("服务截止日期：", recharge.mTvChongzhiDateRechargeActivity.getText().toString());
     }
 
     @Test

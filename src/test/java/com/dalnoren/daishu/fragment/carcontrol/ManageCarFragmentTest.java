@@ -17,12 +17,14 @@ import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,9 +80,11 @@ public class ManageCarFragmentTest extends BackendTest {
         openPage();
         view(1, R.id.tv_set_default_item_list_manage_fragment_car_control).performClick();
         waitUntil(() -> background(1) == R.mipmap.bg_selected_listitem_manage_frament_car_control);
-        assertEquals("设置默认车辆成功", latestToast());
+        assertTrue(ShadowToast.showedToast("设置默认车辆成功"));
         assertEquals(R.mipmap.bg_listitem_manage_frament_car_control, background(0));
         assertEquals("1", backend.car("2").get("is_default").getAsString());
+        TextView plate = activity.mControlFragment.mTv_car_id_control_car_control;
+        waitUntil(() -> "京B66666".equals(plate.getText().toString()));
     }
 
     @Test
