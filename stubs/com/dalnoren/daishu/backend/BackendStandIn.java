@@ -295,10 +295,7 @@ public class BackendStandIn {
                     return fail("该车辆已添加");
                 }
             }
-            JsonObject state = new JsonObject();
-            for (String key : data.getAsJsonObject("new_car_state").keySet()) {
-                state.addProperty(key, s(data.getAsJsonObject("new_car_state"), key));
-            }
+            JsonObject state = data.getAsJsonObject("new_car_state").deepCopy();
             JsonObject car = obj("id", nextId("cars"), "userid", s(member(), "id"), "prov_key", p.get("prov_key"),
                     "num", p.get("num"), "brand", p.get("brand"), "series", nz(p.get("series")),
                     "module", nz(p.get("module")), "logo", "", "is_default", defaultCar() == null ? "1" : "0",

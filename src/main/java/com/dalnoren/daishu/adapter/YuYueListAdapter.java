@@ -100,7 +100,6 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
                 // status must be non-null, because a switch on a null String throws
                 // NullPointerException. Statuses other than "0" to "3" show no action icon, code
                 // or price.
-                order_sn.setText("订单号：" + map.get("bespeakordersn"));
                 type_icon.setVisibility(View.VISIBLE);
                 switch (map.get("status")) {
                     case "0":
@@ -146,6 +145,7 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
                         label.setVisibility(View.GONE);
                         break;
                     default:
+                        order_sn.setText("订单号：" + map.get("bespeakordersn"));
                         type_icon.setVisibility(View.GONE);
                         yuyuenumber.setVisibility(View.GONE);
                         label.setVisibility(View.GONE);

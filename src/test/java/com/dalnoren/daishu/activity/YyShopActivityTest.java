@@ -1,14 +1,14 @@
 package com.dalnoren.daishu.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalnoren.daishu.BackendTest;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.data.Global;
+import com.dalnoren.daishu.view.Finger;
+import com.dalnoren.daishu.view.SuperRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,13 +24,9 @@ public class YyShopActivityTest extends BackendTest {
 
     /** The user pulls the list up at its last row; answers the toast then shown. */
     static String loadMore(Consumer<BooleanSupplier> waitUntil, View refresh, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        waitUntil.accept(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         int rows = list.getCount();
         int toasts = ShadowToast.shownToastCount();
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Finger.up((SuperRefreshLayout) refresh, list);
         waitUntil.accept(() -> ShadowToast.shownToastCount() > toasts || list.getCount() > rows);
         return latestToast();
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +13,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.dalnoren.daishu.BackendTest;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.data.Global;
+import com.dalnoren.daishu.view.Finger;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -44,12 +43,7 @@ public class ChangeCarActivityTest extends BackendTest {
 
     /** The user pulls the list up at its last row; the answer leaves these rows and this page. */
     private void loadMore(ChangeCarActivity activity, int rowsAfter, int pageAfter) {
-        ListView list = activity.mListView;
-        list.setSelection(list.getCount() - 1);
-        waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        long now = SystemClock.uptimeMillis();
-        activity.mSuperRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        activity.mSuperRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Finger.up(activity.mSuperRefresh, activity.mListView);
         waitUntil(() -> activity.mAdapter.getCount() == rowsAfter && activity.currPage == pageAfter);
     }
 
