@@ -178,19 +178,18 @@ public class AllUtils {
 					assetFileDescriptor.getFileDescriptor(),
 					assetFileDescriptor.getStartOffset(),
 					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
-			// Only when filename1 is non-empty does completion release the first player and start
-			// the second. Exceptions are printed, never thrown.
+			// Completion releases the first player and, when filename1 is non-empty, starts the
+			// second. Exceptions are printed, never thrown.
 			mMediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 							if (!TextUtils.isEmpty(filename1)) {
-								if ( mMediaPlayer != null) {
-									mMediaPlayer.release();
-								}
 								playAudio(context, filename1);
 							}
 						}
@@ -212,6 +211,7 @@ public class AllUtils {
 					assetFileDescriptor.getFileDescriptor(),
 					assetFileDescriptor.getStartOffset(),
 					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			mMediaPlayer1.prepare();
 			mMediaPlayer1.start();
 			mMediaPlayer1
@@ -220,9 +220,7 @@ public class AllUtils {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							// The second player is released and cleared once it finishes.
-							if ( mMediaPlayer1 != null) {
-								mMediaPlayer1.release();
-							}
+							mp.release();
 							mMediaPlayer1 = null;
 						}
 					});
@@ -475,7 +473,7 @@ public class AllUtils {
 		double lat1 = startLatLng.latitude*(Math.PI/180.0);
 		double lat2 = endLatLng.latitude*(Math.PI/180.0);
 		// 球面距离的余弦
-		double dis = Math.acos(Math.sin(lat1)*Math.sin(lat2)+Math.cos(lat1)*Math.cos(lat2)*Math.cos(lon2-lon1))*EARTH_RADIUS;
+		double dis = Math.acos(Math.min(1, Math.sin(lat1)*Math.sin(lat2)+Math.cos(lat1)*Math.cos(lat2)*Math.cos(lon2-lon1)))*EARTH_RADIUS;
 		return dis;
 	}
 	/**

@@ -2,7 +2,6 @@ package com.dalnoren.daishu.adapter.carControl;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -26,6 +25,7 @@ import com.dalnoren.daishu.view.alan.SwipeLayout;
 import com.dalnoren.daishu.view.alan.SwipeLayoutManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 管理界面的轿车号码数据适配器
@@ -40,6 +40,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
     public MangeCar mDleteCarListener;
     private TranslateAnimation mTranslateAnimation;
     public boolean isActivate;
+    private final Map<String, Runnable> mDeleteResults = new HashMap<>();
 
     public ManageCarFragmentAdpater1(Context cxt) {
         super(cxt);
@@ -54,11 +55,15 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
      * 删除结果的回调
      */
     public void deleteCallback(String id, boolean sucessful, String errorMessage) {
-        // These values are read by the delete runnable 1000 ms after the delete click. A result
-        // that arrives later is not seen by that check.
+        // These values are read by the delete runnable of the car with this id, run as the result
+        // arrives.
         mDeleteCarId = id;
         mDeleteSucessful = sucessful;
         mErrorMessage = errorMessage;
+        Runnable deleteResult = mDeleteResults.remove(id);
+        if (deleteResult != null) {
+            deleteResult.run();
+        }
     }
 
 
@@ -99,7 +104,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
         @Override
         public View initView() {
             // Runs every time a holder is created and replaces the single adapter-wide animation.
-            // Any row that later starts a delete uses the newest instance.
+            // Each delete makes a new one for its own row.
             initTranslateAnimation();
             mView = View.inflate(mContext, R.layout.list_item_swipe_delete_manage_frament, null);
 
@@ -165,8 +170,8 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                 mLl_list_item_manage_fragment.setBackgroundResource(R.mipmap.bg_listitem_manage_frament_car_control);
             }
 
-            // When is_active is null, neither the activate nor the Bluetooth view gets a listener
-            // in this bind.
+            // When is_active is null, the activate and the Bluetooth views lose the listeners of
+            // the car the row showed before.
             if (responseBean.is_active != null) {
                 // 设置是否已经激活
                 if (responseBean.is_active.equals("1")) {
@@ -211,6 +216,10 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
 
                     }
                 });
+            } else {
+                mTv_actiate_item_list_manage_fragment_car_control.setText("");
+                mTv_actiate_item_list_manage_fragment_car_control.setOnClickListener(null);
+                tv_bluetooth_item_list_manage_fragment_car_control.setOnClickListener(null);
             }
             //更多详情
             mTv_detail_item_list_manage_fragment_car_control.setOnClickListener(new View
@@ -219,9 +228,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CarDetailManageActivity.class);
                     intent.putExtra("prov_key", responseBean.prov_key);
-                    // is_active must be non-null here, or the click throws NullPointerException.
-                    // The same holds for the delete click.
-                    intent.putExtra("is_active", responseBean.is_active.equals("1") ? true : false);
+                    intent.putExtra("is_active", "1".equals(responseBean.is_active) ? true : false);
                     intent.putExtra("num", responseBean.num);
                     intent.putExtra("brand", responseBean.brand);
                     intent.putExtra("logo", responseBean.logo);
@@ -238,7 +245,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                 @Override
                 public void onClick(View v) {
                     HashMap<String, String> params = new HashMap<String, String>();
-                    String url = "http://app.carcontrol.example/v1/" + "KulalaMemberCar/setDefault";
+                    String url = "https://app.carcontrol.example/v1/" + "KulalaMemberCar/setDefault";
                     params.put("carId", responseBean.id);
                     BaseDataPresenter baseDataPresenter = new BaseDataPresenter(mContext);
                     baseDataPresenter.loadData(url, params, null, new IBaseDataListener() {
@@ -269,7 +276,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                 public void onClick(View v) {
 
                     // Only cars whose is_active is not "1" can be deleted.
-                    if (responseBean.is_active.equals("1")) {
+                    if ("1".equals(responseBean.is_active)) {
                         Global.showToast("车辆已经激活，不能删除！", mContext);
                     } else {
                         //删除按钮
@@ -280,16 +287,15 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                             // mErrorMessage.
                             mDleteCarListener.deleteCar(responseBean.id);//这里接口的回调
                         }
-                        // Removal waits a fixed 1000 ms for deleteCallback instead of reacting to
-                        // it. For example, a result arriving at 1200 ms finds mDeleteSucessful
-                        // still false, so only mErrorMessage is toasted and the row stays.
-                        new Handler().postDelayed(new Runnable() {
+                        // Removal runs when deleteCallback brings this car's result.
+                        mDeleteResults.put(responseBean.id, new Runnable() {
                             @Override
                             public void run() {
                                 //网络访问成功后可以删除数据
                                 if (mDeleteSucessful) {
                                     // The row is removed from the list only after the slide-out
                                     // finishes, in onAnimationEnd.
+                                    initTranslateAnimation();
                                     swipeLayout.startAnimation(mTranslateAnimation);
                                     mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
                                         @Override
@@ -298,9 +304,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
 
                                         @Override
                                         public void onAnimationEnd(Animation animation) {
-                                            // Removes by the position captured when this row was
-                                            // bound.
-                                            mList.remove(position);//从集合中删除对应数据
+                                            mList.remove(responseBean);//从集合中删除对应数据
                                             notifyDataSetChanged();//更新界面
                                             SwipeLayoutManager.getInstance().closeCurrentSlayout();//隐藏删除布局
                                             // The success toast is the callback's message text
@@ -318,7 +322,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                                 //不管成功与否都进行重置...
                                 mDeleteSucessful = false;
                             }
-                        }, 1000);
+                        });
                     }
                 }
             });
@@ -330,8 +334,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
      */
     public interface MangeCar {
         /**
-         * Implementations should call deleteCallback with the result within 1000 ms for the row to
-         * be removed.
+         * Implementations call deleteCallback with the result for the row to be removed.
          */
         void deleteCar(String id);
 

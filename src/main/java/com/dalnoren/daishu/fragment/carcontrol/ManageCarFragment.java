@@ -92,7 +92,7 @@ public class ManageCarFragment extends BaseFragment implements ManageCarFragment
     }
 
     /**
-     * 删除车辆: the adapter reads the result 1000 ms after the click.
+     * 删除车辆: the adapter removes the row when the result comes back.
      */
     @Override
     public void deleteCar(final String id) {

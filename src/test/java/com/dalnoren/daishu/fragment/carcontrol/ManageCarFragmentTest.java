@@ -14,12 +14,15 @@ import com.dalnoren.daishu.activity.ControlCar.ActivateCarActivity;
 import com.dalnoren.daishu.activity.ControlCar.BlueToothActivity;
 import com.dalnoren.daishu.activity.ControlCar.CarDetailManageActivity;
 import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
+import com.dalnoren.daishu.adapter.carControl.ManageCarFragmentAdpater1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +153,64 @@ public class ManageCarFragmentTest extends BackendTest {
         assertEquals(ActivateCarActivity.class.getName(), activate.getComponent().getClassName());
         assertEquals("2", activate.getStringExtra("id"));
         assertFalse(activate.getBooleanExtra("isActivate", true));
+    }
+
+    /** Puts a listener in the page's place that only notes which cars it was asked to delete. */
+    private List<String> deletesAsked(ManageCarFragmentAdpater1 adapter) {
+        List<String> asked = new ArrayList<>();
+        adapter.setDleteCarListener(new ManageCarFragmentAdpater1.MangeCar() {
+            @Override
+            public void deleteCar(String id) {
+                asked.add(id);
+            }
+
+            @Override
+            public void setDefaultRefresh() {
+            }
+        });
+        return asked;
+    }
+
+    @Test
+    public void eachDeleteResultRemovesItsOwnRowWheneverItArrives() {
+        backend.car("1").addProperty("is_active", "0");
+        openPage();
+        ManageCarFragmentAdpater1 adapter = (ManageCarFragmentAdpater1) list.getAdapter();
+        List<String> asked = deletesAsked(adapter);
+        view(0, R.id.tv_delete).performClick();
+        view(1, R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        adapter.deleteCallback("2", false, "删除失败");
+        assertEquals("删除失败", latestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(2, adapter.getCount());
+
+        view(1, R.id.tv_delete).performClick();
+        adapter.deleteCallback("1", true, "");
+        adapter.deleteCallback("2", true, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, adapter.getCount());
+        assertEquals(3, asked.size());
+    }
+
+    @Test
+    public void aRowWithNoActiveFlagKeepsNothingOfTheCarItShowedBefore() {
+        backend.car("2").remove("is_active");
+        openPage();
+        ManageCarFragmentAdpater1 adapter = (ManageCarFragmentAdpater1) list.getAdapter();
+        List<String> asked = deletesAsked(adapter);
+        View row = adapter.getView(1, list.getChildAt(0), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_actiate_item_list_manage_fragment_car_control)).getText().toString());
+        row.findViewById(R.id.tv_actiate_item_list_manage_fragment_car_control).performClick();
+        row.findViewById(R.id.tv_bluetooth_item_list_manage_fragment_car_control).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row.findViewById(R.id.tv_detail_item_list_manage_fragment_car_control).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", details.getStringExtra("id"));
+        assertFalse(details.getBooleanExtra("is_active", true));
+        row.findViewById(R.id.tv_delete).performClick();
+        assertEquals("[2]", asked.toString());
     }
 }
