@@ -80,8 +80,8 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. If that page comes back empty,
-                // the success handler steps it back.
+                // The page is advanced before the request is sent. If that page comes back empty
+                // or fails, the handlers step it back.
                 mCurrentPage++;
                 getTeamInfo();
             }
@@ -135,6 +135,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onFailure(BaseDataBean data) {
                 //请求失败的代码
+                mCurrentPage--;
                 mSrLayoutShopCarActivity.onLoadComplete();
                 Global.showToast(data.msg,MyTeamActivity.this);
 
@@ -143,6 +144,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onError() {
                 //请求错误的代码等
+                mCurrentPage--;
                 mSrLayoutShopCarActivity.onLoadComplete();
             }
         });

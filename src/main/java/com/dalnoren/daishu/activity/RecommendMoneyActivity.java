@@ -116,16 +116,18 @@ public class RecommendMoneyActivity extends AppCompatActivity {
             }
 
             // Both failure callbacks end the loading state, so the layout can accept the next
-            // pull.
+            // pull, and step the page back, so that pull asks for the same page again.
             @Override
             public void onFailure(BaseDataBean data) {
                 Global.showToast(data.msg, RecommendMoneyActivity.this);
+                mCurrentPage--;
                 mSrRecommendActivity.onLoadComplete();
 
             }
 
             @Override
             public void onError() {
+                mCurrentPage--;
                 mSrRecommendActivity.onLoadComplete();
 
             }

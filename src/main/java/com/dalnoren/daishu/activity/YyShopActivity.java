@@ -133,11 +133,13 @@ public class YyShopActivity extends BaseActivity{
 			public void onFailure(BaseDataBean data) {
 				// 提示失败信息
 				Global.showToast(data.msg, context);
+				mCurrentPage--;
 				sr_recommend_activity.onLoadComplete();
 			}
 
 			@Override
 			public void onError() {
+				mCurrentPage--;
 				sr_recommend_activity.onLoadComplete();
 			}
 		});

@@ -37,13 +37,14 @@ public class MyTeamActivityTest extends BackendTest {
     }
 
     @Test
-    public void showsAPageOfMembersTheCountsFromOtherAndLoadsMore() {
+    public void showsAPageOfMembersTheCountsFromOtherAndLoadsMoreAfterAFailedPull() {
         start(10);
         assertEquals("9", text(a, R.id.txt_zhitui));
         assertEquals("13", text(a, R.id.txt_tuandui));
         View row = list.getChildAt(1);
         assertEquals("王强 7人 金袋鼠 加入时间：2024-05-29", text(row, R.id.name) + " " + text(row, R.id.number)
                 + " " + text(row, R.id.type) + " " + text(row, R.id.time));
+        unreachable(() -> up(a.findViewById(R.id.sr_layout_shop_car_activity), list));
         loadMore();
         assertEquals("暂无更多数据", YyShopActivityTest.loadMore(this::waitUntil,
                 a.findViewById(R.id.sr_layout_shop_car_activity), list));

@@ -15,13 +15,14 @@ import static org.junit.Assert.*;
 public class RecommendMoneyActivityTest extends BackendTest {
 
     @Test
-    public void showsTheEarningsPageByPage() {
+    public void showsTheEarningsPageByPageAndAsksAFailedPageAgain() {
         signIn();
         RecommendMoneyActivity a = Robolectric.buildActivity(RecommendMoneyActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_recommend_activity);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("收益明细", text(a, R.id.tv_title_topbar_fragment_car_control));
         assertEquals("+20.00元", text(list.getChildAt(0), R.id.tv_price_recommend_money));
+        unreachable(() -> up(a.findViewById(R.id.sr_recommend_activity), list));
         up(a.findViewById(R.id.sr_recommend_activity), list);
         waitUntil(() -> list.getCount() == 13);
         tap(a, R.id.iv_return_topbar_fragment_car_control);

@@ -9,6 +9,8 @@ import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.data.Global;
 import com.dalnoren.daishu.view.Finger;
 import com.dalnoren.daishu.view.SuperRefreshLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +51,26 @@ public class YyShopActivityTest extends BackendTest {
         rows.performItemClick(null, 0, 0);
         assertEquals(1000, shadowOf(shops).getResultCode());
         assertEquals("2", shadowOf(shops).getResultIntent().getStringExtra("shop_id"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainAndATapOnItsRowReturnsThatStore() {
+        JsonArray stores = backend.get("stores").getAsJsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject more = stores.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("id", "more" + i);
+            stores.add(more);
+        }
+        Global.mCurrLat = Global.mCurrLng = 0;
+        YyShopActivity shops = open("2");
+        ListView rows = shops.findViewById(R.id.lv_recommend_activity);
+        SuperRefreshLayout layout = shops.findViewById(R.id.sr_recommend_activity);
+        waitUntil(() -> rows.getCount() == 10);
+        unreachable(() -> Finger.up(layout, rows));
+        Finger.up(layout, rows);
+        waitUntil(() -> rows.getCount() == 11);
+        rows.performItemClick(null, 10, 10);
+        assertEquals("more6", shadowOf(shops).getResultIntent().getStringExtra("shop_id"));
     }
 
     @Test

@@ -165,11 +165,13 @@ public class ChangeCarActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(BaseDataBean data) {
+				currPage--;
 				mSuperRefresh.onLoadComplete();
 			}
 
 			@Override
 			public void onError() {
+				currPage--;
 				mSuperRefresh.onLoadComplete();
 			}
 		});

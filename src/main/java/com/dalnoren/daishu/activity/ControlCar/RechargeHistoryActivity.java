@@ -88,8 +88,8 @@ public class RechargeHistoryActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Page is advanced before the request. onSuccess moves it back when the page comes
-                // back empty.
+                // Page is advanced before the request. It is moved back when the page comes back
+                // empty or fails.
                 currPage++;
                 loadHistoryFromServer();
             }
@@ -126,6 +126,7 @@ public class RechargeHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseDataBean data) {
+                currPage--;
                 // Every outcome ends the loading indicator, so the layout never stays in its
                 // loading state.
                 mSrRechargeHistory.onLoadComplete();
@@ -133,6 +134,7 @@ public class RechargeHistoryActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                currPage--;
                 mSrRechargeHistory.onLoadComplete();
             }
         });

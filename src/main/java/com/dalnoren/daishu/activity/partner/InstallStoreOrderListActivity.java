@@ -47,7 +47,7 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
     private ArrayList<Map<String,String>> mList;
     /**
      * Page counter. It is reset to 1 on refresh, raised by one per load-more, and stepped back
-     * when a page comes back empty.
+     * when a page comes back empty or fails.
      */
     int mCurrtPage;
     @BindView(R.id.listview_install_store_order_list_activity)
@@ -160,13 +160,15 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(BaseDataBean data) {
-                // Only ends the loading indicator. The list and the page counter are left as they
-                // are.
+                // Steps the counter back, as an empty page does, and ends the loading indicator.
+                // The list is left as it is.
+                mCurrtPage = mCurrtPage-1;
                 mSrInstallStoreOrderListActivity.onLoadComplete();
             }
 
             @Override
             public void onError() {
+                mCurrtPage = mCurrtPage-1;
                 mSrInstallStoreOrderListActivity.onLoadComplete();
             }
         });

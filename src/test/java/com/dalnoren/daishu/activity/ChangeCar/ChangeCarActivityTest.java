@@ -142,8 +142,9 @@ public class ChangeCarActivityTest extends BackendTest {
     }
 
     @Test
-    public void anEmptyPageStepsBackAndToastsOnlyOnARefresh() {
+    public void aFailedOrEmptyPageStepsBackAndAnEmptyOneToastsOnlyOnARefresh() {
         ChangeCarActivity activity = open();
+        unreachable(() -> Finger.up(activity.mSuperRefresh, activity.mListView));
         loadMore(activity, 14, 2);
         loadMore(activity, 14, 2);
         assertNotEquals("该地区暂无数据", latestToast());

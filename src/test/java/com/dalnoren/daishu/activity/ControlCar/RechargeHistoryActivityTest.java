@@ -34,12 +34,13 @@ public class RechargeHistoryActivityTest extends BackendTest {
     }
 
     @Test
-    public void pagesThroughTheRechargesAndAnEmptyPageStepsBack() {
+    public void pagesThroughTheRechargesAndAFailedOrEmptyPageStepsBack() {
         signIn();
         history = Robolectric.buildActivity(RechargeHistoryActivity.class).setup().get();
         waitUntil(() -> history.mHistoryAdapter.getCount() == 10);
         TextView first = history.mListviewRechargeHistory.getChildAt(0).findViewById(R.id.tv_order_no_recharge_history);
         assertEquals("订单号：CZ202406100613200001", first.getText().toString());
+        unreachable(this::pullUpAtTheEnd);
 
         pullUpAtTheEnd();
         waitUntil(() -> history.mHistoryAdapter.getCount() == 12);

@@ -27,7 +27,7 @@ public class InstallStoreOrderListActivityTest extends BackendTest {
     }
 
     @Test
-    public void showsTheSalesPageByPageStepsBackOnAnEmptyPageAndRefreshesFromPageOne() {
+    public void showsTheSalesPageByPageStepsBackOnAFailedOrEmptyPageAndRefreshesFromPageOne() {
         ShadowView.setUseRealViewAnimations(true);
         ShadowView.setUseRealDrawTraversals(true);
         signIn();
@@ -38,6 +38,7 @@ public class InstallStoreOrderListActivityTest extends BackendTest {
         waitUntil(() -> list.getCount() == 10);
         assertEquals("安装点详情", text(a, R.id.tv_title_topbar_fragment_car_control));
         assertTrue(text(list.getChildAt(0), R.id.tv_num_install_sale_history).startsWith("车牌号："));
+        unreachable(() -> up(layout, list));
 
         up(layout, list);
         waitUntil(() -> list.getCount() == 12 && !layout.isRefreshing());
