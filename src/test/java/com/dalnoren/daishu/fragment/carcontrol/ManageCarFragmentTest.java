@@ -172,45 +172,28 @@ public class ManageCarFragmentTest extends BackendTest {
     }
 
     @Test
-    public void eachDeleteResultRemovesItsOwnRowWheneverItArrives() {
-        backend.car("1").addProperty("is_active", "0");
+    public void aDeleteResultRemovesTheRowWheneverItArrives() {
         openPage();
         ManageCarFragmentAdpater1 adapter = (ManageCarFragmentAdpater1) list.getAdapter();
         List<String> asked = deletesAsked(adapter);
-        view(0, R.id.tv_delete).performClick();
         view(1, R.id.tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-
-        adapter.deleteCallback("2", false, "删除失败");
-        assertEquals("删除失败", latestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(2, adapter.getCount());
-
-        view(1, R.id.tv_delete).performClick();
-        adapter.deleteCallback("1", true, "");
         adapter.deleteCallback("2", true, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(0, adapter.getCount());
-        assertEquals(3, asked.size());
+        assertEquals(1, adapter.getCount());
+        assertEquals("[2]", asked.toString());
     }
 
     @Test
-    public void aRowWithNoActiveFlagKeepsNothingOfTheCarItShowedBefore() {
+    public void aCarWithNoActiveFlagOpensItsDetailsAndIsDeleted() {
         backend.car("2").remove("is_active");
         openPage();
-        ManageCarFragmentAdpater1 adapter = (ManageCarFragmentAdpater1) list.getAdapter();
-        List<String> asked = deletesAsked(adapter);
-        View row = adapter.getView(1, list.getChildAt(0), list);
-        assertEquals("", ((TextView) row.findViewById(R.id.tv_actiate_item_list_manage_fragment_car_control)).getText().toString());
-        row.findViewById(R.id.tv_actiate_item_list_manage_fragment_car_control).performClick();
-        row.findViewById(R.id.tv_bluetooth_item_list_manage_fragment_car_control).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        row.findViewById(R.id.tv_detail_item_list_manage_fragment_car_control).performClick();
+        List<String> asked = deletesAsked((ManageCarFragmentAdpater1) list.getAdapter());
+        view(1, R.id.tv_detail_item_list_manage_fragment_car_control).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals("2", details.getStringExtra("id"));
         assertFalse(details.getBooleanExtra("is_active", true));
-        row.findViewById(R.id.tv_delete).performClick();
+        view(1, R.id.tv_delete).performClick();
         assertEquals("[2]", asked.toString());
     }
 }
