@@ -35,8 +35,8 @@ public class SplashActivity extends BaseFragmentActivity {
             AutoLoginUtils autoLoginUtils = new AutoLoginUtils();
             autoLoginUtils.autoLogin(this);
             getUserInfo();
-            // The main screen opens after 3000 ms whether or not login or user info has returned.
-            // The 1000 ms ticks do nothing.
+            // The main screen opens after 3000 ms whether or not login or user info has returned,
+            // unless the splash is left first. The 1000 ms ticks do nothing.
             timeCountDown();
         }
     }
@@ -93,6 +93,15 @@ public class SplashActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash (e.g. with back) stops the timer, so it no longer opens the main screen.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void requestPermission() {

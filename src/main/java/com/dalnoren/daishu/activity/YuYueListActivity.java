@@ -160,11 +160,13 @@ public class YuYueListActivity extends BaseActivity implements OrderDetailListen
                     @Override
                     public void onFailure(BaseDataBean data) {
                         Global.showToast(data.msg, context);
+                        sr_recommend_activity.onLoadComplete();
                     }
 
                     @Override
                     public void onError() {
-
+                        Global.showToast("网络错误", context);
+                        sr_recommend_activity.onLoadComplete();
                     }
                 });
     }

@@ -349,6 +349,12 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
                         if (shopinfolist != null && shopinfolist.size() > 0) {
                             shopByJosnToBean(shopinfolist);
                         } else {
+                            // 新类型附近没有商铺：不再保留上一类型的商铺
+                            shop_id = "";
+                            shop_img.setImageResource(R.drawable.yuyue_layout_shop_img);
+                            shopname.setText("");
+                            shopphone.setText("");
+                            shopaddress.setText("");
                             Global.showToast("附近没有相应商铺", mContext);
                         }
 
@@ -409,7 +415,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onError() {
-
+                        Global.showToast("网络错误,预约失败", mContext);
                     }
                 });
     }
@@ -428,7 +434,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void refreshShopView(){
-        for(int i=0;i<shopinfolist.size();i++){
+        for(int i=0;shopinfolist!=null&&i<shopinfolist.size();i++){
             Map<String,String> map = shopinfolist.get(i);
             if(map.get("id").equals(shop_id)){
                 AllUtils.getInstance().displayImage(shop_img,map.get("thumb"),2,0);

@@ -119,6 +119,16 @@ public class YuyueActivityTest extends BackendTest {
     }
 
     @Test
+    public void aStoreChosenAfterTheStoreListFailedIsTaken() {
+        backend.stop();
+        yuyue = Robolectric.buildActivity(YuyueActivity.class).setup().get();
+        settle();
+        click(R.id.shop_rel);
+        shadowOf(yuyue).receiveResult(shadowOf(yuyue).getNextStartedActivity(), 1000, new Intent().putExtra("shop_id", "3"));
+        assertEquals("", text(R.id.shopname));
+    }
+
+    @Test
     public void submitChecksThePhoneThenEveryFieldThenTheStore() {
         backend.get("stores").getAsJsonArray().asList().clear();
         start();
