@@ -86,6 +86,7 @@ public class Main3Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BlueAdapter.getInstance().setOnBlueStateListener(null);
     }
 
     private void tipsAddTxt(final String info)

@@ -2,6 +2,7 @@ package com.dalnoren.daishu.fragment.carcontrol;
 
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -461,7 +462,9 @@ public class ControlCarFragment extends BaseFragment {
         //省份
         mProv_key = mCarStateMap.get("prov_key");
         //设置车牌
-        mTv_car_id_control_car_control.setText(mProv_key + mNum);
+        if (!TextUtils.isEmpty(mNum) && !TextUtils.isEmpty(mProv_key)) {
+            mTv_car_id_control_car_control.setText(mProv_key + mNum);
+        }
         //车辆编号
         mCarId = mCarStateMap.get("carId");
         //创建时间
@@ -473,8 +476,8 @@ public class ControlCarFragment extends BaseFragment {
     }
 
     /**
-     * Shows a confirm dialog for one car action. Only a confirm changes targetView through
-     * setViewSelected with the given flag; instruction is received but not read here.
+     * Shows a confirm dialog for one car action. Only a confirm sends instruction to the server and
+     * changes targetView through setViewSelected with the given flag.
      */
     public void showCarDialog(String title, String content, final int instruction, final View targetView, final int flag) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -512,6 +515,7 @@ public class ControlCarFragment extends BaseFragment {
         mButton3_dialog_control_fragment_car_control.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                sendInstructionToServer(instruction);
                 setViewSelected(targetView, true, flag);
                 dialog.dismiss();
             }

@@ -390,12 +390,13 @@ public class ControlCarFragment1 extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void onDestroy() {
-        // The GATT link and the broadcast receiver are released with the fragment itself, not with
-        // its view.
+        // The GATT link, the link's listener and the broadcast receiver are released with the
+        // fragment itself, not with its view.
         super.onDestroy();
         if (BlueAdapter.getInstance().bluetoothGatt != null) {
             BlueAdapter.getInstance().stopConnected();
         }
+        BlueAdapter.getInstance().setOnBlueStateListener(null);
         mBroadcastUtils.unregisterBroadcast();
     }
 
@@ -614,12 +615,14 @@ public class ControlCarFragment1 extends BaseFragment {
                 if ("您尚未登录".equals(baseData.msg) || "请设置默认车辆".equals(baseData.msg)) {
                     SpUtils.putBoolean(mContext, "is_show_simulation", true);
                 } else {
-                    Log.e("TAG", baseData.response.toString());
+                    Log.e("TAG", "" + baseData.response);
                     mCarStateMap = (Map<String, String>) baseData.response;
-                    is_expires = mCarStateMap.get("is_expires");
-                    if (is_expires.equals("1")) {
+                    // A reply without a response or without is_expires leaves the saved flag as
+                    // it was.
+                    is_expires = mCarStateMap == null ? null : mCarStateMap.get("is_expires");
+                    if ("1".equals(is_expires)) {
                         SpUtils.putBoolean(mContext, "liuliang_guoqi", true);
-                    } else {
+                    } else if (is_expires != null) {
                         SpUtils.putBoolean(mContext, "liuliang_guoqi", false);
                     }
                     try {
@@ -1540,6 +1543,9 @@ public class ControlCarFragment1 extends BaseFragment {
 
             @Override
             public void onConnectedFailed(String error) {
+                // A link that has ended (dropped or switched off) takes no command until the next
+                // onConnectedOK.
+                connectBlueSucess = false;
                 // The failure toast appears only while bluetooth mode is on, so drops after
                 // switching it off stay quiet.
                 if (isBlueControl) {

@@ -1,12 +1,16 @@
 package com.dalnoren.daishu.fragment.carcontrol;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 import android.view.View;
 
 import com.dalnoren.daishu.BackendTest;
 import com.dalnoren.daishu.R;
 import com.dalnoren.daishu.activity.ControlCar.ControlCarControlActivity;
+import com.dalnoren.daishu.activity.ControlCar.lanya.BlueAdapter;
 import com.dalnoren.daishu.activity.ControlCar.lanya.CarBox;
 import com.dalnoren.daishu.utils.SpUtils;
 
@@ -26,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ControlCarFragment1BluetoothTest extends BackendTest {
     private static final String SIGN_IN_FRAME = "01 11 01 35 41 33 43 39 45 37 31 42 32 44 34 46 36 30 38 4A";
     private static final String FAILED = "连接蓝牙失败，距离蓝牙太远，或者选择控制的车辆不对";
+    private static final String WAIT = "正在连接蓝牙请稍等";
     private CarBox car;
     private ActivityController<ControlCarControlActivity> page;
     private ControlCarFragment1 f;
@@ -62,9 +67,14 @@ public class ControlCarFragment1BluetoothTest extends BackendTest {
         assertTrue(f.tv_defences_control_car_control.isSelected());
         assertTrue(f.mIv_lock_car_state_control_car_control.isSelected());
 
-        // the choice is kept: the page opened again scans and connects by itself
+        // the choice is kept: the page opened again scans and connects by itself, also when the
+        // phone reports the end of the old link only after that
+        BluetoothGatt old = BlueAdapter.getInstance().bluetoothGatt;
+        shadowOf(old).setGattCallback(new BluetoothGattCallback() {
+        });
         page.destroy();
         open();
+        car.onConnectionStateChange(old, 0, BluetoothProfile.STATE_DISCONNECTED);
         assertTrue(blue.isSelected());
         car.advertise();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -77,6 +87,8 @@ public class ControlCarFragment1BluetoothTest extends BackendTest {
         car.drop();
         assertEquals(FAILED, latestToast());
         assertTrue(car.asked());
+        f.tv_find_car_control_car_control.performClick();
+        assertEquals(WAIT, latestToast());
         car.accept();
         assertEquals(SIGN_IN_FRAME, car.received.get(car.received.size() - 1));
 
@@ -87,6 +99,11 @@ public class ControlCarFragment1BluetoothTest extends BackendTest {
         assertFalse(car.asked());
         assertEquals("网络控制", f.mTv_net_mode_control_car_control.getText().toString());
         assertFalse(SpUtils.getBoolean(app, "BLUETOOTH", true));
+        // switched on again, a command waits for the new link
+        blue.performClick();
+        f.tv_find_car_control_car_control.performClick();
+        assertEquals(WAIT, latestToast());
+        blue.performClick();
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         blue.performClick();

@@ -298,4 +298,27 @@ public class ControlCarFragment1Test extends BackendTest {
         assertEquals(View.VISIBLE, f.iv_right_bottom_car_door_control_car_control.getVisibility());
         assertEquals(View.INVISIBLE, f.iv_left_bottom_car_door_control_car_control.getVisibility());
     }
+
+    @Test
+    public void aStateLoadRefusedWithoutExpiryOrAnswerOnlySaysSo() {
+        signIn();
+        open();
+        backend.refuse("KulalaCar/getCarSatus", "系统繁忙", new JsonObject());
+        f.getView().findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> "系统繁忙".equals(latestToast()));
+        backend.refuse("KulalaCar/getCarSatus", "请稍后再试", null);
+        f.getView().findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> "请稍后再试".equals(latestToast()));
+    }
+
+    @Test
+    public void theOlderControlPageSendsTheConfirmedCommand() {
+        signIn();
+        open();
+        ControlCarFragment older = new ControlCarFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(older, null).commitNow();
+        older.mTv_no_control_car_control.performClick();
+        older.mButton3_dialog_control_fragment_car_control.performClick();
+        waitUntil(() -> "0".equals(state("isLock")));
+    }
 }

@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.dalnoren.daishu.data.Global;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide holder for one BLE connection. It scans, connects by device name, finds the write
@@ -49,6 +49,8 @@ public class BlueAdapter {
     //蓝牙特征和服务的UUID
     private final static UUID UUID_WRITE_SERVICE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
     private final static UUID UUID_WRITE = UUID.fromString("00001001-0000-1000-8000-00805f9b34fb");
+    //通知开关描述的UUID
+    private final static UUID UUID_NOTIFY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     //写入蓝牙数据
     public BluetoothGattCharacteristic writeCharacteristic;
@@ -87,13 +89,16 @@ public class BlueAdapter {
 
     @SuppressLint("NewApi")
     public void gotoDiscoverDevice() {
-        // Clears the user-disconnect flag, so a later drop reconnects automatically again.
+        // Clears the user-disconnect flag, so a later drop reconnects automatically again, and
+        // the retry counter, so each search may retry again.
         disConnected=false;
+        flag = 0;
         // A new scan starts only when the adapter is not already discovering. Each new scan
-        // replaces the device list, dropping earlier results.
+        // replaces the device list, dropping earlier results. Scan results may arrive on another
+        // thread, so the list is one that may be read while they are added.
         if (!bluetoothAdapter.isDiscovering()) {
             initScanCallback();
-            scanedDeviceList = new ArrayList<>();
+            scanedDeviceList = new CopyOnWriteArrayList<>();
             startScanTime = System.currentTimeMillis();
             boolean isScan = bluetoothAdapter.startLeScan(mLeScanCallback);
             Log.i(">>>Blue>>>", "---开始了新搜索---isScan:" + isScan);
@@ -165,8 +170,9 @@ public class BlueAdapter {
                     for (BluetoothDevice device : scanedDeviceList) {
                         if (device.getName() == null) {
 
-                            // The retry counter is shared by all calls and never reset. Once it
-                            // passes 100, a pending retry shows a toast instead of trying again.
+                            // The retry counter is shared by all calls and reset only by a new
+                            // search. Once it passes 100, a pending retry shows a toast instead of
+                            // trying again.
                             flag++;
                             Log.e("TAG", "设备名为空" + flag);
                             // The handler posts to the calling thread's looper, so this must be
@@ -189,6 +195,10 @@ public class BlueAdapter {
                         } else if (device.getName().equals(needConnDeviceName)) {
                             usedDevice = device;
                             stopScaning();
+                            // A retry may come while an earlier request is still pending; that one
+                            // is closed before it is replaced.
+                            if (bluetoothGatt != null)
+                                bluetoothGatt.close();
                             bluetoothGatt = usedDevice.connectGatt(mContext, false, mGattCallback);
                             return true;
                         } else {
@@ -255,7 +265,9 @@ public class BlueAdapter {
                     if(onBlueStateListener!=null)
                         onBlueStateListener.onConnectedFailed("蓝牙断开连接");
                     //重新连接一下这个设备
-                    if(!disConnected){
+                    // stopConnected drops the device. When a new search has cleared disConnected
+                    // before that disconnect arrives, there is no device to reconnect.
+                    if(!disConnected && usedDevice != null){
                         //蓝牙开关自己关的，就不需要重连
                         bluetoothGatt = usedDevice.connectGatt(mContext, false, mGattCallback);
                     }
@@ -295,9 +307,19 @@ public class BlueAdapter {
             }
         }
 
+        //通知开关写入完成
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (onBlueStateListener != null)
+                onBlueStateListener.onConnectedOK();
+        }
+
         //向蓝牙发送指令事件
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            // A failed write is not reported as sent.
+            if (status != BluetoothGatt.GATT_SUCCESS)
+                return;
             byte[] result = characteristic.getValue();
             Log.e(">>>Blue>>>", "发出消息成功");
             if (onBlueStateListener != null) {
@@ -324,7 +346,8 @@ public class BlueAdapter {
             UUID uuid_this = gattCharacteristic.getUuid();
             if (uuid_this.equals(UUID_WRITE)) {
                 // Notifications are turned on for the same characteristic used for writes.
-                // onConnectedOK fires only if enabling them succeeds.
+                // onConnectedOK fires only if enabling them succeeds, once the box's notify
+                // descriptor is written: the phone refuses a frame while that write is pending.
                 boolean isEnableNotification = bluetoothGatt.setCharacteristicNotification(gattCharacteristic, true);
                 if (isEnableNotification) {
                     List<BluetoothGattDescriptor> descriptors = gattCharacteristic.getDescriptors();
@@ -335,7 +358,8 @@ public class BlueAdapter {
                     }
 
                     writeCharacteristic = gattCharacteristic;
-                    if (onBlueStateListener != null)
+                    BluetoothGattDescriptor notify = gattCharacteristic.getDescriptor(UUID_NOTIFY);
+                    if ((notify == null || !bluetoothGatt.writeDescriptor(notify)) && onBlueStateListener != null)
                         onBlueStateListener.onConnectedOK();
                 }
             }
@@ -354,7 +378,8 @@ public class BlueAdapter {
     @SuppressLint("NewApi")
     public boolean sendMessage(String message) {
         // Refuses when there is no connection, gatt or write characteristic. Returning true means
-        // only that the write was requested; completion is reported through onMessageSended.
+        // only that the write was requested; a successful completion is reported through
+        // onMessageSended.
         if (!isConnected || bluetoothGatt == null || !bluetoothGatt.connect() || writeCharacteristic == null) {
             return false;
         }

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -21,12 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The car's Bluetooth box for tests, played over Robolectric's Bluetooth shadows: a device with a
  * name that the phone's LE scan finds, serving the write service; it records every frame written to
- * it and can notify or drop the link. Making one also stands for a fresh run of the app on a phone
+ * it and can notify (once the phone has turned its notifications on) or drop the link. Making one also stands for a fresh run of the app on a phone
  * with Bluetooth on (BlueAdapter holds nothing from an earlier test).
  */
 public class CarBox extends BluetoothGattCallback {
     private static final UUID SERVICE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("00001001-0000-1000-8000-00805f9b34fb");
+    private static final UUID NOTIFY = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final BluetoothDevice device;
     /** The frames written to the box, as HexUtil writes them. */
@@ -35,6 +38,7 @@ public class CarBox extends BluetoothGattCallback {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
     private boolean connected;
+    private boolean notifying;
 
     public CarBox(String name, String address) {
         ReflectionHelpers.setStaticField(BlueAdapter.class, "_instance", null);
@@ -67,16 +71,20 @@ public class CarBox extends BluetoothGattCallback {
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         characteristic = new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(NOTIFY, BluetoothGattDescriptor.PERMISSION_WRITE));
+        notifying = false;
         service.addCharacteristic(characteristic);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(characteristic);
         shadow.notifyConnection(device.getAddress());
     }
 
-    /** The box sends a frame to the phone. */
+    /** The box sends a frame to the phone; it reaches the phone only while notifications are on. */
     public void send(String hex) {
         characteristic.setValue(HexUtil.hexStringToBytes(hex));
-        app.onCharacteristicChanged(gatt, characteristic);
+        if (notifying) {
+            app.onCharacteristicChanged(gatt, characteristic);
+        }
     }
 
     /** The link drops from the box's side (out of range). */
@@ -98,6 +106,12 @@ public class CarBox extends BluetoothGattCallback {
     @Override
     public void onServicesDiscovered(BluetoothGatt g, int status) {
         app.onServicesDiscovered(g, status);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+        notifying = Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, d.getValue());
+        app.onDescriptorWrite(g, d, status);
     }
 
     @Override
