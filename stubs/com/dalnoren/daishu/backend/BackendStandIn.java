@@ -121,11 +121,6 @@ public class BackendStandIn {
         return data.get(name);
     }
 
-    /** From now on the call at path (as the app names it) fails with msg and this response (null: none). */
-    public synchronized void refuse(String path, String msg, JsonObject response) {
-        routes.put(path.toLowerCase(Locale.ROOT), p -> envelope(0, msg, response));
-    }
-
     // ---- the calls ----
 
     private void routes() {

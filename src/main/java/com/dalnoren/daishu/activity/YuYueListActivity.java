@@ -160,12 +160,14 @@ public class YuYueListActivity extends BaseActivity implements OrderDetailListen
                     @Override
                     public void onFailure(BaseDataBean data) {
                         Global.showToast(data.msg, context);
+                        mCurrentPage--;
                         sr_recommend_activity.onLoadComplete();
                     }
 
                     @Override
                     public void onError() {
                         Global.showToast("网络错误", context);
+                        mCurrentPage--;
                         sr_recommend_activity.onLoadComplete();
                     }
                 });

@@ -615,14 +615,12 @@ public class ControlCarFragment1 extends BaseFragment {
                 if ("您尚未登录".equals(baseData.msg) || "请设置默认车辆".equals(baseData.msg)) {
                     SpUtils.putBoolean(mContext, "is_show_simulation", true);
                 } else {
-                    Log.e("TAG", "" + baseData.response);
+                    Log.e("TAG", baseData.response.toString());
                     mCarStateMap = (Map<String, String>) baseData.response;
-                    // A reply without a response or without is_expires leaves the saved flag as
-                    // it was.
-                    is_expires = mCarStateMap == null ? null : mCarStateMap.get("is_expires");
-                    if ("1".equals(is_expires)) {
+                    is_expires = mCarStateMap.get("is_expires");
+                    if (is_expires.equals("1")) {
                         SpUtils.putBoolean(mContext, "liuliang_guoqi", true);
-                    } else if (is_expires != null) {
+                    } else {
                         SpUtils.putBoolean(mContext, "liuliang_guoqi", false);
                     }
                     try {

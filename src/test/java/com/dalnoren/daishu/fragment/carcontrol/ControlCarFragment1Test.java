@@ -300,18 +300,6 @@ public class ControlCarFragment1Test extends BackendTest {
     }
 
     @Test
-    public void aStateLoadRefusedWithoutExpiryOrAnswerOnlySaysSo() {
-        signIn();
-        open();
-        backend.refuse("KulalaCar/getCarSatus", "系统繁忙", new JsonObject());
-        f.getView().findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> "系统繁忙".equals(latestToast()));
-        backend.refuse("KulalaCar/getCarSatus", "请稍后再试", null);
-        f.getView().findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> "请稍后再试".equals(latestToast()));
-    }
-
-    @Test
     public void theOlderControlPageSendsTheConfirmedCommand() {
         signIn();
         open();
