@@ -56,7 +56,7 @@ public class ShopCarActivity extends BaseActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecycler_shop_car_activity.setLayoutManager(layoutManager);
         DividerItemDecoration gap = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        gap.setDrawable(ContextCompat.getDrawable(this, R.drawable.screensa_card_gap));
+        gap.setDrawable(ContextCompat.getDrawable(this, R.drawable.screen_card_gap));
         mRecycler_shop_car_activity.addItemDecoration(gap);
         // Type 2: the cars for sale, each with its discount over the struck guide price and its badge.
         mShopCarRecyclerAdpater = new ShopCarRecyclerAdpater(R.layout.recycler_item_shop_car_activity, mCarList, 2);
