@@ -2,6 +2,7 @@ package com.dalnoren.daishu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -262,7 +263,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
         listView.setAdapter(carInfoAdapter);
 
         carInfoPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        carInfoPopupWindow.setBackgroundDrawable(new ColorDrawable(0));//透明背景
+        carInfoPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//透明背景
         carInfoPopupWindow.setOutsideTouchable(true);//设置外部点击关闭ppw
         carInfoPopupWindow.setTouchable(true);
 
@@ -379,7 +380,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
             shoplist.add(map);
             if (i == 0) {
                 // 展示数据
-                AllUtils.getInstance().displayImage(shop_img, map.get("thumb"), 2, 0);
+                AllUtils.getInstance().displayImage(shop_img, map.get("thumb"), AllUtils.CIRCLE, 0);
                 shopname.setText(map.get("name"));
                 shopphone.setText(map.get("phone"));
                 shopaddress.setText(map.get("address"));
@@ -437,7 +438,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
         for(int i=0;shopinfolist!=null&&i<shopinfolist.size();i++){
             Map<String,String> map = shopinfolist.get(i);
             if(map.get("id").equals(shop_id)){
-                AllUtils.getInstance().displayImage(shop_img,map.get("thumb"),2,0);
+                AllUtils.getInstance().displayImage(shop_img,map.get("thumb"),AllUtils.CIRCLE,0);
                 shopname.setText(map.get("name"));
                 shopphone.setText(map.get("phone"));
                 shopaddress.setText(map.get("address"));

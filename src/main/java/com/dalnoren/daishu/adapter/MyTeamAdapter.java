@@ -49,7 +49,7 @@ public class MyTeamAdapter extends AllBaseAdapter<Map<String, String>> {
             // A null entry binds nothing, so the holder's views keep whatever they showed before.
             if (data != null) {
                 AllUtils.getInstance().displayImage(head_img,
-                        mList.get(position).get("header"), 2, 0);
+                        mList.get(position).get("header"), AllUtils.CIRCLE, 0);
                 // A missing "num" is concatenated as the text "null" before 人.
                 number.setText(mList.get(position).get("num") + "人");
                 time.setText("加入时间：" + data.get("addtime"));

@@ -72,7 +72,7 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
         public void refreshView(int position) {
             final Map<String, String> map = mList.get(position);
             if(map!=null) {
-                AllUtils.getInstance().displayImage(img, map.get("storeimg"), 2, 0);
+                AllUtils.getInstance().displayImage(img, map.get("storeimg"), AllUtils.CIRCLE, 0);
                 // Concatenating with "" turns a missing storename into the text "null" instead of
                 // passing null to setText.
                 shopname.setText(""+map.get("storename"));

@@ -99,10 +99,8 @@ public class AllUtils {
 		// bytes that charset yields.
 		byte[] b = password.getBytes();
 		byte[] encode = CryptUtil.rsaEncrypt(b, rsaPublicKey);
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks, so the receiving side has to accept
-		// wrapped Base64.
-		String s1 = Base64.encodeToString(encode, 0);
-		return s1;
+		// Base64.DEFAULT inserts line breaks, so the receiving side has to accept wrapped Base64.
+		return Base64.encodeToString(encode, Base64.DEFAULT);
 
 	}
 

@@ -105,7 +105,7 @@ public class CarDetailManageActivity extends BaseActivity implements View.OnClic
 
     private void initData() {
         // 设置品牌logo图片
-        AllUtils.getInstance().displayImage(mIv_car_pinpai_pic_car_detail_car_control_activity, mLogo, 2,0);
+        AllUtils.getInstance().displayImage(mIv_car_pinpai_pic_car_detail_car_control_activity, mLogo, AllUtils.CIRCLE,0);
 
         // 设置车辆详细信息
         mTv_car_car_number_pic_car_detail_car_control_activity.setText(mCarnumber);

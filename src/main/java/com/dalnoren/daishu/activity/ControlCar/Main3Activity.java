@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -70,7 +71,7 @@ public class Main3Activity extends Activity {
         mPopup.setModal(true);
         mPopup.setVerticalOffset(10);
         // setDropDownGravity exists only from API 19.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             mPopup.setDropDownGravity(Gravity.END);
         }
 
@@ -324,9 +325,10 @@ public class Main3Activity extends Activity {
             int check2 = checkSelfPermission("android.permission.BLUETOOTH_ADMIN");
             int check3 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             int check4 = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-            // A non-zero result means not granted. The request is answered asynchronously, so this
-            // call returns false and the user has to act again once permission is given.
-            if (check != 0 || check2 != 0 || check3 != 0 || check4 != 0) {
+            // Any result but PERMISSION_GRANTED means not granted. The request is answered
+            // asynchronously, so this call returns false and the user has to act again once
+            // permission is given.
+            if (check != PackageManager.PERMISSION_GRANTED || check2 != PackageManager.PERMISSION_GRANTED || check3 != PackageManager.PERMISSION_GRANTED || check4 != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
                 return false;

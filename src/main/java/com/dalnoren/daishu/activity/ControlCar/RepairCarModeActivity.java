@@ -90,7 +90,7 @@ public class RepairCarModeActivity extends BaseActivity {
             mTvCarNumRepairCarModeActivity.setText(mCarNum);
         }
         if (!TextUtils.isEmpty(mLogo)) {
-            AllUtils.getInstance().displayImage(mIvLogoRepairCarModeActivity, mLogo ,2,0);
+            AllUtils.getInstance().displayImage(mIvLogoRepairCarModeActivity, mLogo ,AllUtils.CIRCLE,0);
         }
     }
 

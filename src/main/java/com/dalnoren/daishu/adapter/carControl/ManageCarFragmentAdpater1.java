@@ -147,7 +147,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
             if (responseBean.logo != null) {
                 AllUtils.getInstance().displayImage
                         (mIv_car_pinpai_pic_item_list_manage_frament_car_control, responseBean
-                                .logo, 2, 0);
+                                .logo, AllUtils.CIRCLE, 0);
             }
 
             // 设置车牌号码

@@ -92,7 +92,7 @@ public class ShopCarRecyclerAdpater extends BaseQuickAdapter<Map<String, String>
         // Concatenating "" turns a missing title into the text "null" rather than passing null.
         helper.setText(R.id.tv_car_pinpai_recycler_item_shop_car_activity, item.get("title") + "").setText(R.id.number, item.get("sale_nums") + "人付款");
         ImageView iv_car_pic_recycler_item_shop_car_activity = helper.getView(R.id.iv_car_pic_recycler_item_shop_car_activity);
-        AllUtils.getInstance().displayImage(iv_car_pic_recycler_item_shop_car_activity, item.get("thumb"), 0, 0);
+        AllUtils.getInstance().displayImage(iv_car_pic_recycler_item_shop_car_activity, item.get("thumb"), AllUtils.DEFAULT, 0);
         helper.getView(R.id.iv_share_recycler_item_shop_car_activity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
