@@ -137,7 +137,6 @@ public class RecommendMoneyActivity extends AppCompatActivity {
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -425,8 +425,7 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1&&resultCode==1000){
-            String s = data.getStringExtra("shop_id");
-            shop_id = s;
+            shop_id = data.getStringExtra("shop_id");
             refreshShopView();
         }
         if (requestCode==2&&resultCode==2000){

@@ -29,7 +29,7 @@ public class YyShopActivity extends BaseActivity{
 	private SuperRefreshLayout sr_recommend_activity;
 	private String type;
 	private int mCurrentPage = 1;//分页
-	private float mBaseDistance = (float) 10000.0;
+	private float mBaseDistance = 10000;
 	private ArrayList<Map<String, String>> shoplist;
 	private FixShopAdapter fixShopAdapter;
 	private ImageView back;

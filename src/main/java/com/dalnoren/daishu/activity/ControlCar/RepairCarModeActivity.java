@@ -72,7 +72,6 @@ public class RepairCarModeActivity extends BaseActivity {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
 
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     /**

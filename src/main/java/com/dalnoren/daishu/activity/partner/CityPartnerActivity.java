@@ -54,7 +54,6 @@ public class CityPartnerActivity extends BaseActivity {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
         // Unlike GONE, INVISIBLE keeps the icon's space in the top bar layout.
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     @OnClick({R.id.iv_return_topbar_fragment_car_control, R.id.tv_store_city_partner, R.id.tv_install_place_city_partner})

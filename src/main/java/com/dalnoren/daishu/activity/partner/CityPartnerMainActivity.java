@@ -175,7 +175,6 @@ public class CityPartnerMainActivity extends AppCompatActivity {
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
     }
 
     @OnClick({R.id.iv_return_topbar_fragment_car_control, R.id.tv_store_guanli_city_partner_main_activity, R.id.tv_zhangdan_guanli_city_partner_main_activity, R.id.tv_install_store_city_partner_main_activity, R.id.tv_tixian_mingxi_city_partner_main_activity, R.id.btn_tixian_city_partner_main_activity})

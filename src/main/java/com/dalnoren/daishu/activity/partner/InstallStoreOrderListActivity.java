@@ -81,7 +81,6 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
 
     }
 

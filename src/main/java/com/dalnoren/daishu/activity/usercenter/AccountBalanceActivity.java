@@ -99,7 +99,6 @@ public class AccountBalanceActivity extends AppCompatActivity {
     private void initTopBar() {
         mTvTitleTopbarFragmentCarControl.setText(mTitle);
         mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
-        mIvAddTopbarFragmentCarControl.setVisibility(View.INVISIBLE);
 
         mIvModifyTopbarFragmentCarControl.setVisibility(View.VISIBLE);
         mIvModifyTopbarFragmentCarControl.setText("账户设置");

@@ -193,7 +193,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                         Intent intent = new Intent(mContext, ActivateCarActivity.class);
                         intent.putExtra("id", responseBean.id);
                         intent.putExtra("isActivate", responseBean.is_active.equals
-                                ("1") ? true : false);
+                                ("1"));
                         mContext.startActivity(intent);
                     }
                 });
@@ -228,7 +228,7 @@ public class ManageCarFragmentAdpater1 extends AllBaseAdapter<CarControlCarListB
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, CarDetailManageActivity.class);
                     intent.putExtra("prov_key", responseBean.prov_key);
-                    intent.putExtra("is_active", "1".equals(responseBean.is_active) ? true : false);
+                    intent.putExtra("is_active", "1".equals(responseBean.is_active));
                     intent.putExtra("num", responseBean.num);
                     intent.putExtra("brand", responseBean.brand);
                     intent.putExtra("logo", responseBean.logo);

@@ -604,7 +604,7 @@ public class ControlCarFragment1 extends BaseFragment {
             public void onFailure(BaseDataBean baseData) {
                 // After a borrowed car is returned, a failed refresh clears the screen. With an
                 // empty map every indicator reads as off or closed.
-                if (closeBorrowCar && closeBorrowCar) {
+                if (closeBorrowCar) {
                     mCarStateMap = new HashMap<>();
                     parseCarState();
                 }
@@ -663,7 +663,7 @@ public class ControlCarFragment1 extends BaseFragment {
 
         if (!TextUtils.isEmpty(mCarStateMap.get("logo"))) {
             mActivity.setCarPicValue(mCarStateMap.get("logo"));
-            Log.e("Token", "logo1:                          " + (String) mCarStateMap.get("logo"));
+            Log.e("Token", "logo1:                          " + mCarStateMap.get("logo"));
         }
         if (!TextUtils.isEmpty(mCarStateMap.get("is_fence"))) {
             mActivity.setCarRailValue(mCarStateMap.get("distance"));
@@ -680,10 +680,10 @@ public class ControlCarFragment1 extends BaseFragment {
         Log.e("Token", "状态刷新:");
         if (!TextUtils.isEmpty(mCarStateMap.get("gps"))) {
             mActivity.setGpsValue(mCarStateMap.get("gps"));
-            Log.e("Token", "loaction1: " + (String) mCarStateMap.get("gps"));
+            Log.e("Token", "loaction1: " + mCarStateMap.get("gps"));
         }
-        mBlueName = (String) mCarStateMap.get("buletoothName");
-        mBlueSig = (String) mCarStateMap.get("blueCarsig");
+        mBlueName = mCarStateMap.get("buletoothName");
+        mBlueSig = mCarStateMap.get("blueCarsig");
         // Bluetooth is offered only when both name and signature came back; both are saved for
         // initBlueTooth. An unbound response hides the toggle and leaves the saved values as they
         // were.
