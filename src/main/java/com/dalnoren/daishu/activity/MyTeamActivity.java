@@ -41,8 +41,8 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
     private SuperRefreshLayout mSrLayoutShopCarActivity;
     private ListView listview;
     private RelativeLayout nodata;
-    private MyTeamAdapter mRecyclerAdpater;
-    private List<Map<String,String>> mRecyclerviewList = new ArrayList<>();
+    private MyTeamAdapter mTeamAdapter;
+    private List<Map<String,String>> mTeamList = new ArrayList<>();
     private Object other;
     public int mCurrentPage = 1;
     private ImageView back;
@@ -61,8 +61,8 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
         listview = (ListView) findViewById(R.id.listview);
         mSrLayoutShopCarActivity = (SuperRefreshLayout) findViewById(R.id.sr_layout_shop_car_activity);
         nodata = (RelativeLayout) findViewById(R.id.nodata);
-        mRecyclerAdpater = new MyTeamAdapter(this);
-        listview.setAdapter(mRecyclerAdpater);
+        mTeamAdapter = new MyTeamAdapter(this);
+        listview.setAdapter(mTeamAdapter);
         listview.setOnItemClickListener(this);
         mSrLayoutShopCarActivity.setListView(listview);
         mSrLayoutShopCarActivity.setSuperRefreshLayoutListener(new SuperRefreshLayout.SuperRefreshLayoutListener() {
@@ -72,8 +72,8 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
                 // handler sees an empty adapter and replaces the list instead of appending to
                 // stale rows.
                 mCurrentPage = 1;
-                if (mRecyclerAdpater.getList() != null) {
-                    mRecyclerAdpater.clearList();
+                if (mTeamAdapter.getList() != null) {
+                    mTeamAdapter.clearList();
                 }
                 getTeamInfo();
             }
@@ -106,22 +106,22 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
             public void onSuccess(BaseDataBean data) {
                 // Each response replaces this field rather than adding to it, so it holds only the
                 // most recently loaded page.
-                mRecyclerviewList = (ArrayList<Map<String,String>>) data.response;
+                mTeamList = (ArrayList<Map<String,String>>) data.response;
                 other = data.other;
                 updateTitle();
                 Log.e("TAG",other.toString());
-                if (mRecyclerviewList != null && mRecyclerviewList.size() > 0) {
+                if (mTeamList != null && mTeamList.size() > 0) {
                     nodata.setVisibility(View.GONE);
                     // A non-empty adapter means this is a later page, so the rows are appended.
                     // Otherwise this page becomes the whole list.
-                    if (mRecyclerAdpater.getList() != null && mRecyclerAdpater.getList().size() > 0) {
-                        mRecyclerAdpater.addList(mRecyclerviewList);
+                    if (mTeamAdapter.getList() != null && mTeamAdapter.getList().size() > 0) {
+                        mTeamAdapter.addList(mTeamList);
                     } else {
-                        mRecyclerAdpater.setList(mRecyclerviewList);
+                        mTeamAdapter.setList(mTeamList);
                     }
                     mSrLayoutShopCarActivity.onLoadComplete();
                 }else {
-                    nodata.setVisibility(mRecyclerAdpater.getCount() > 0 ? View.GONE : View.VISIBLE);
+                    nodata.setVisibility(mTeamAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                     mSrLayoutShopCarActivity.onLoadComplete();
                     Global.showToast(data.msg,MyTeamActivity.this);
                     // Undo the increment from onLoadMore, so the next pull asks for the same page
@@ -172,7 +172,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemCl
             public void ensure() {
                 Intent intent = new Intent(
                         Intent.ACTION_CALL, Uri.parse("tel:"
-                        + (mRecyclerAdpater.getItem(i)).get("phone")));
+                        + (mTeamAdapter.getItem(i)).get("phone")));
                 // ACTION_CALL needs CALL_PHONE granted at runtime. Without the grant, confirming
                 // the dialog does nothing and no prompt is shown here.
                 if (ActivityCompat.checkSelfPermission(MyTeamActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

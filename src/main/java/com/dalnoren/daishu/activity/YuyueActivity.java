@@ -209,8 +209,8 @@ public class YuyueActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showPop(boolean boo) {
-        if (boo) {
+    private void showPop(boolean show) {
+        if (show) {
             carInfoPopupWindow.showAsDropDown(car_info);
         } else {
             carInfoPopupWindow.dismiss();

@@ -29,10 +29,10 @@ public class YuYueListAdapter extends AllBaseAdapter<Map<String, String>> {
 
     @Override
     public BaseViewHolder getHolder() {
-        return new RecommendMoneyHolder();
+        return new YuYueListHolder();
     }
 
-    public class RecommendMoneyHolder extends BaseViewHolder {
+    public class YuYueListHolder extends BaseViewHolder {
         public ImageView img;
         public ImageView type_icon;
         public TextView shopaddress;

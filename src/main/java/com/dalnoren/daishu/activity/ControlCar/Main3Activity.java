@@ -342,7 +342,7 @@ public class Main3Activity extends Activity {
 
 
     // Frame: type, length, preId, data..., then the inverted byte sum as checksum
-    public static byte[] newBlueMessage(byte msgType, byte preLength, byte[] data)
+    public static byte[] newBlueMessage(byte msgType, byte preId, byte[] data)
     {
         // The length byte counts the preId byte plus the data, so data must stay under 127 bytes.
         // At 127 the cast wraps to -128 and the array size below goes negative.
@@ -352,7 +352,7 @@ public class Main3Activity extends Activity {
         byte[] result = new byte[byteLength+2+1];
         result[0] = msgType;
         result[1] = byteLength;
-        result[2] = preLength;
+        result[2] = preId;
         System.arraycopy(data, 0, result,3 , data.length);
         // The sum runs over the whole array, including the checksum slot, which is still 0 here
         // and so adds nothing. Overflow wraps in the byte.

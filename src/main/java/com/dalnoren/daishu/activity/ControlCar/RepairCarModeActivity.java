@@ -137,17 +137,17 @@ public class RepairCarModeActivity extends BaseActivity {
             public void onSuccess(BaseDataBean data) {
                 // Flips the icon and returns the new mode, "1" for selected and "0" otherwise,
                 // using the same values this screen reads from the "mode" extra.
-                Intent inent = new Intent();
+                Intent intent = new Intent();
                 if (mIvModeRepairCarModeActivity.isSelected()) {
                     mIvModeRepairCarModeActivity.setSelected(false);
-                    inent.putExtra("mode", "0");
+                    intent.putExtra("mode", "0");
                 } else {
                     mIvModeRepairCarModeActivity.setSelected(true);
-                    inent.putExtra("mode", "1");
+                    intent.putExtra("mode", "1");
                 }
                 // The caller gets the new mode only through result code 2, and the screen closes
                 // only after a successful request.
-                setResult(2, inent);
+                setResult(2, intent);
                 finish();
 
             }

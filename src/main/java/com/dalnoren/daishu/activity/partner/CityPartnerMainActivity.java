@@ -152,10 +152,10 @@ public class CityPartnerMainActivity extends AppCompatActivity {
     private void refreshData(String history_price, String price) {
         float history = Float.parseFloat(history_price);
         float priceMoney = Float.parseFloat(price);
-        float p = priceMoney / 10000;
-        float h = history / 10000;
-        if (p > 1) {
-            mTvTixianCityPartnerMainActivity.setText("" + p);
+        float priceInWan = priceMoney / 10000;
+        float historyInWan = history / 10000;
+        if (priceInWan > 1) {
+            mTvTixianCityPartnerMainActivity.setText("" + priceInWan);
             mTvDanweiCityPartnerMainActivity.setText("（单位：万元）");
         } else {
             mTvTixianCityPartnerMainActivity.setText("" + priceMoney);
@@ -163,8 +163,8 @@ public class CityPartnerMainActivity extends AppCompatActivity {
         }
         // History uses the same threshold. "150000" shows "累计收益：15.0万元", and "800" shows
         // "累计收益：800.0元".
-        if (h > 1) {
-            mTvLeijishouyiCityPartnerMainActivity.setText("累计收益：" + h + "万元");
+        if (historyInWan > 1) {
+            mTvLeijishouyiCityPartnerMainActivity.setText("累计收益：" + historyInWan + "万元");
         } else {
             mTvLeijishouyiCityPartnerMainActivity.setText("累计收益：" + history + "元");
         }

@@ -29,17 +29,17 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
    * Only views that get a click listener are kept, so that unbind() can detach those listeners
    * later.
    */
-  private View view7f09011a;
+  private View ivReturnTopbarFragmentCarControlView;
 
-  private View view7f0901d6;
+  private View btnTixianCityPartnerMainActivityView;
 
-  private View view7f0904b7;
+  private View tvInstallStoreCityPartnerMainActivityView;
 
-  private View view7f0904c6;
+  private View tvStoreGuanliCityPartnerMainActivityView;
 
-  private View view7f0904ca;
+  private View tvTixianMingxiCityPartnerMainActivityView;
 
-  private View view7f0904cc;
+  private View tvZhangdanGuanliCityPartnerMainActivityView;
 
   @UiThread
   public CityPartnerMainActivity_ViewBinding(CityPartnerMainActivity target) {
@@ -57,7 +57,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     // part of that error. castView throws if the view is not of the given class.
     view = Utils.findRequiredView(source, R.id.iv_return_topbar_fragment_car_control, "field 'mIvReturnTopbarFragmentCarControl' and method 'onViewClicked'");
     target.mIvReturnTopbarFragmentCarControl = Utils.castView(view, R.id.iv_return_topbar_fragment_car_control, "field 'mIvReturnTopbarFragmentCarControl'", ImageView.class);
-    view7f09011a = view;
+    ivReturnTopbarFragmentCarControlView = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main thread
     // has handled its pending work. A fast double tap therefore runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     target.mTvDanweiCityPartnerMainActivity = Utils.findRequiredViewAsType(source, R.id.tv_danwei_city_partner_main_activity, "field 'mTvDanweiCityPartnerMainActivity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_tixian_city_partner_main_activity, "field 'mBtnTixianCityPartnerMainActivity' and method 'onViewClicked'");
     target.mBtnTixianCityPartnerMainActivity = Utils.castView(view, R.id.btn_tixian_city_partner_main_activity, "field 'mBtnTixianCityPartnerMainActivity'", Button.class);
-    view7f0901d6 = view;
+    btnTixianCityPartnerMainActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     target.mTvLeijishouyiCityPartnerMainActivity = Utils.findRequiredViewAsType(source, R.id.tv_leijishouyi_city_partner_main_activity, "field 'mTvLeijishouyiCityPartnerMainActivity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_store_guanli_city_partner_main_activity, "field 'mTvStoreGuanliCityPartnerMainActivity' and method 'onViewClicked'");
     target.mTvStoreGuanliCityPartnerMainActivity = Utils.castView(view, R.id.tv_store_guanli_city_partner_main_activity, "field 'mTvStoreGuanliCityPartnerMainActivity'", TextView.class);
-    view7f0904c6 = view;
+    tvStoreGuanliCityPartnerMainActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_zhangdan_guanli_city_partner_main_activity, "field 'mTvZhangdanGuanliCityPartnerMainActivity' and method 'onViewClicked'");
     target.mTvZhangdanGuanliCityPartnerMainActivity = Utils.castView(view, R.id.tv_zhangdan_guanli_city_partner_main_activity, "field 'mTvZhangdanGuanliCityPartnerMainActivity'", TextView.class);
-    view7f0904cc = view;
+    tvZhangdanGuanliCityPartnerMainActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_tixian_mingxi_city_partner_main_activity, "field 'mTvTixianMingxiCityPartnerMainActivity' and method 'onViewClicked'");
     target.mTvTixianMingxiCityPartnerMainActivity = Utils.castView(view, R.id.tv_tixian_mingxi_city_partner_main_activity, "field 'mTvTixianMingxiCityPartnerMainActivity'", TextView.class);
-    view7f0904ca = view;
+    tvTixianMingxiCityPartnerMainActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_install_store_city_partner_main_activity, "field 'mTvInstallStoreCityPartnerMainActivity' and method 'onViewClicked'");
     target.mTvInstallStoreCityPartnerMainActivity = Utils.castView(view, R.id.tv_install_store_city_partner_main_activity, "field 'mTvInstallStoreCityPartnerMainActivity'", TextView.class);
-    view7f0904b7 = view;
+    tvInstallStoreCityPartnerMainActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,17 +151,17 @@ public class CityPartnerMainActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops the views from holding the anonymous listeners, which
     // reference the activity.
-    view7f09011a.setOnClickListener(null);
-    view7f09011a = null;
-    view7f0901d6.setOnClickListener(null);
-    view7f0901d6 = null;
-    view7f0904c6.setOnClickListener(null);
-    view7f0904c6 = null;
-    view7f0904cc.setOnClickListener(null);
-    view7f0904cc = null;
-    view7f0904ca.setOnClickListener(null);
-    view7f0904ca = null;
-    view7f0904b7.setOnClickListener(null);
-    view7f0904b7 = null;
+    ivReturnTopbarFragmentCarControlView.setOnClickListener(null);
+    ivReturnTopbarFragmentCarControlView = null;
+    btnTixianCityPartnerMainActivityView.setOnClickListener(null);
+    btnTixianCityPartnerMainActivityView = null;
+    tvStoreGuanliCityPartnerMainActivityView.setOnClickListener(null);
+    tvStoreGuanliCityPartnerMainActivityView = null;
+    tvZhangdanGuanliCityPartnerMainActivityView.setOnClickListener(null);
+    tvZhangdanGuanliCityPartnerMainActivityView = null;
+    tvTixianMingxiCityPartnerMainActivityView.setOnClickListener(null);
+    tvTixianMingxiCityPartnerMainActivityView = null;
+    tvInstallStoreCityPartnerMainActivityView.setOnClickListener(null);
+    tvInstallStoreCityPartnerMainActivityView = null;
   }
 }

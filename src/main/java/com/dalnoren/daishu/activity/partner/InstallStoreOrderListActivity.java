@@ -55,7 +55,7 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
     @BindView(R.id.sr_install_store_order_list_activity)
     SuperRefreshLayout mSrInstallStoreOrderListActivity;
     private PartnerStoreInstallSaleHistoryAdapter mAdapter;
-    public String mCarId;
+    public String mPlaceId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
     private void initIntent() {
         Intent intent = getIntent();
         if(intent != null){
-            // If the extra is absent, mCarId stays null and is still put into the request params.
-            mCarId = intent.getStringExtra("id");
+            // If the extra is absent, mPlaceId stays null and is still put into the request params.
+            mPlaceId = intent.getStringExtra("id");
         }
     }
 
@@ -130,7 +130,7 @@ public class InstallStoreOrderListActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         // The page number is sent as a decimal string, e.g. 3 becomes "3".
         params.put("page", mCurrtPage + "");
-        params.put("id", mCarId);
+        params.put("id", mPlaceId);
         BaseDataPresenter baseDataPresenter = new BaseDataPresenter(InstallStoreOrderListActivity.this);
         baseDataPresenter.loadData("http://app.partner-service.example/v1/Store/getAgentSaleHistory", params, null, new IBaseDataListener() {
             @Override

@@ -22,9 +22,9 @@ import com.dalnoren.daishu.view.SuperRefreshLayout;
 public class InstallStoreOrderListActivity_ViewBinding implements Unbinder {
   private InstallStoreOrderListActivity target;
 
-  private View view7f09011a;
+  private View ivReturnTopbarFragmentCarControlView;
 
-  private View view7f0904ce;
+  private View rlTopbarManageFragmentCarControlView;
 
   @UiThread
   public InstallStoreOrderListActivity_ViewBinding(InstallStoreOrderListActivity target) {
@@ -40,7 +40,7 @@ public class InstallStoreOrderListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_return_topbar_fragment_car_control, "field 'mIvReturnTopbarFragmentCarControl' and method 'onViewClicked'");
     target.mIvReturnTopbarFragmentCarControl = Utils.castView(view, R.id.iv_return_topbar_fragment_car_control, "field 'mIvReturnTopbarFragmentCarControl'", ImageView.class);
-    view7f09011a = view;
+    ivReturnTopbarFragmentCarControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,11 +53,11 @@ public class InstallStoreOrderListActivity_ViewBinding implements Unbinder {
     // Bound as TextView despite the field name. The layout element must be a TextView or the
     // lookup throws.
     target.mIvMingxiTopbarFragmentCarControl = Utils.findRequiredViewAsType(source, R.id.iv_mingxi_topbar_fragment_car_control, "field 'mIvMingxiTopbarFragmentCarControl'", TextView.class);
-    // The whole manage row is clickable. Its listener is kept in view7f0904ce so that unbind() can
-    // detach it.
+    // The whole manage row is clickable. Its listener is kept in
+    // rlTopbarManageFragmentCarControlView so that unbind() can detach it.
     view = Utils.findRequiredView(source, R.id.rl_topbar_manage_fragment_car_control, "field 'mRlTopbarManageFragmentCarControl' and method 'onViewClicked'");
     target.mRlTopbarManageFragmentCarControl = Utils.castView(view, R.id.rl_topbar_manage_fragment_car_control, "field 'mRlTopbarManageFragmentCarControl'", RelativeLayout.class);
-    view7f0904ce = view;
+    rlTopbarManageFragmentCarControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,9 +88,9 @@ public class InstallStoreOrderListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from referencing the activity through the anonymous
     // listeners.
-    view7f09011a.setOnClickListener(null);
-    view7f09011a = null;
-    view7f0904ce.setOnClickListener(null);
-    view7f0904ce = null;
+    ivReturnTopbarFragmentCarControlView.setOnClickListener(null);
+    ivReturnTopbarFragmentCarControlView = null;
+    rlTopbarManageFragmentCarControlView.setOnClickListener(null);
+    rlTopbarManageFragmentCarControlView = null;
   }
 }

@@ -190,13 +190,13 @@ public class AccountBalanceActivity extends AppCompatActivity {
         float history = Float.parseFloat(history_price);
         float priceMoney = Float.parseFloat(price);
         // amounts above 10,000 are shown in units of 10,000 yuan
-        float p = priceMoney / 10000;
-        float h = history / 10000;
+        float priceInWan = priceMoney / 10000;
+        float historyInWan = history / 10000;
 
         // The test is strictly greater. 25000 shows "2.5" with the ten-thousand unit label, while
-        // exactly 10000 gives p = 1.0 and shows "10000.0" in yuan.
-        if (p > 1) {
-            mTvTixianAccountBalanceActivity.setText("" + p);
+        // exactly 10000 gives priceInWan = 1.0 and shows "10000.0" in yuan.
+        if (priceInWan > 1) {
+            mTvTixianAccountBalanceActivity.setText("" + priceInWan);
             mTvDanweiAccountBalanceActivity.setText("(单位：万元）");
         } else {
             // Concatenating a float keeps a trailing ".0", so 8000 shows as "8000.0".
@@ -206,9 +206,9 @@ public class AccountBalanceActivity extends AppCompatActivity {
 
         // Accumulated earnings use the same threshold, but here the heading text carries the
         // ten-thousand unit instead of a separate unit label.
-        if (h > 1) {
+        if (historyInWan > 1) {
             mTvLeijishouyiAccountBalanceActivity.setText("累计收益（万元）");
-            tv_leijishouyi_money_account_balance_activity.setText("" + h);
+            tv_leijishouyi_money_account_balance_activity.setText("" + historyInWan);
         } else {
             tv_leijishouyi_money_account_balance_activity.setText("" + history);
 

@@ -305,7 +305,7 @@ public class ControlCarFragment1 extends BaseFragment {
         iv_right_top_car_door_control_car_control = (ImageView) view.findViewById(R.id.iv_right_top_car_door_control_car_control);
         iv_right_bottom_car_door_control_car_control = (ImageView) view.findViewById(R.id.iv_right_bottom_car_door_control_car_control);
         iv_car_boot_open_control_car_control = (ImageView) view.findViewById(R.id.iv_car_boot_open_control_car_control);
-        initBlueTooth1();
+        initBlueAdapter();
 
         return view;
     }
@@ -1532,7 +1532,7 @@ public class ControlCarFragment1 extends BaseFragment {
     //蓝牙智能连接
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void initBlueTooth1() {
+    public void initBlueAdapter() {
         // Registered once, when the view is built. All link events for this fragment arrive
         // through this listener.
         BlueAdapter.getInstance().init(mContext);

@@ -55,7 +55,7 @@ public class BlueAdapter {
     //写入蓝牙数据
     public BluetoothGattCharacteristic writeCharacteristic;
 
-    private int flag = 0;
+    private int retryCount = 0;
 
 
     protected BlueAdapter() {
@@ -92,7 +92,7 @@ public class BlueAdapter {
         // Clears the user-disconnect flag, so a later drop reconnects automatically again, and
         // the retry counter, so each search may retry again.
         disConnected=false;
-        flag = 0;
+        retryCount = 0;
         // A new scan starts only when the adapter is not already discovering. Each new scan
         // replaces the device list, dropping earlier results. Scan results may arrive on another
         // thread, so the list is one that may be read while they are added.
@@ -173,15 +173,15 @@ public class BlueAdapter {
                             // The retry counter is shared by all calls and reset only by a new
                             // search. Once it passes 100, a pending retry shows a toast instead of
                             // trying again.
-                            flag++;
-                            Log.e("TAG", "设备名为空" + flag);
+                            retryCount++;
+                            Log.e("TAG", "设备名为空" + retryCount);
                             // The handler posts to the calling thread's looper, so this must be
                             // called from a thread that has one.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    if (flag <= 100) {
+                                    if (retryCount <= 100) {
                                         needConnectDevice(deviceName);
                                     } else {
                                         Global.showToast("没有匹配的蓝牙，重新打开连接", mContext);
@@ -204,13 +204,13 @@ public class BlueAdapter {
                         } else {
                             // Each non-matching device schedules its own retry and the loop goes
                             // on, so one call can queue several retries.
-                            flag++;
-                            Log.e("TAG", "其他情况" + flag);
+                            retryCount++;
+                            Log.e("TAG", "其他情况" + retryCount);
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (flag <= 100) {
+                                    if (retryCount <= 100) {
                                         needConnectDevice(deviceName);
                                     } else {
                                         Toast.makeText(mContext, "没有匹配的蓝牙", Toast.LENGTH_SHORT).show();
@@ -288,9 +288,9 @@ public class BlueAdapter {
                 Log.e(">>>Blue>>>", "--------已找到服务列表-----bluetoothGatt != null:" + (gatt != null));
                 if (gatt != null) {
                     // Only this fixed service UUID is searched; all other services are ignored.
-                    BluetoothGattService serviceSS = gatt.getService(UUID_WRITE_SERVICE);
-                    if (serviceSS != null)
-                        displayGattServices(serviceSS);
+                    BluetoothGattService writeService = gatt.getService(UUID_WRITE_SERVICE);
+                    if (writeService != null)
+                        displayGattServices(writeService);
                 }
             } else {
                 Log.e(">>>Blue>>>", "--------未找到服务列表-----");
@@ -341,8 +341,8 @@ public class BlueAdapter {
         // characteristic.
         writeCharacteristic = null;
 
-        List<BluetoothGattCharacteristic> gattCharacteristics1 = gattServices.getCharacteristics();
-        for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics1) {
+        List<BluetoothGattCharacteristic> gattCharacteristics = gattServices.getCharacteristics();
+        for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
             UUID uuid_this = gattCharacteristic.getUuid();
             if (uuid_this.equals(UUID_WRITE)) {
                 // Notifications are turned on for the same characteristic used for writes.
